@@ -1,0 +1,36 @@
+package app.search.model;
+
+import java.io.Serializable;
+
+/**
+ * Saved search item. type tells whether it stands for an AD or a SEARCHCRITERIA entry.
+ */
+public class SearchQuery implements Serializable {
+    // Enumerations
+    public enum ItemKind {AD, SEARCHCRITERIA};
+
+    // Properties
+    public String keyword = null;
+    /**
+     * Zero until set. There is no setter here, so it can only be changed through the public field.
+     */
+    public int pageNumber = 0;
+    public Integer categoryId = null;
+    public ItemKind type = null;
+
+    public Integer getCategoryId() {
+        return this.categoryId;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    public void setType(ItemKind type) {
+        this.type = type;
+    }
+
+    public void setCategoryId(Integer id) {
+        this.categoryId = id;
+    }
+}

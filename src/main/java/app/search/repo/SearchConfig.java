@@ -1,0 +1,7 @@
+package app.search.repo;
+
+/**
+ * Holds no fields or methods.
+ */
+public class SearchConfig {
+}

@@ -20,7 +20,7 @@ import app.search.model.Listing;
 import app.search.model.SearchParams;
 import app.storage.ads.AdRepository;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valneno.android.app.olxchecker.AdDetailActivity;
 import com.valneno.android.app.olxchecker.FavoritesAdListActivity;
@@ -137,11 +137,10 @@ public class AdListFragment2 extends Fragment implements SearchTask.SearchListen
             TextView price = cell.findViewById(R.id.price);
             TextView title = cell.findViewById(R.id.title);
 
-            t.g()
-                    .j(ad.getUrl())
-                    .c(R.drawable.cchecker_noimage192x192)
-                    .h(new ImageCallback())
-                    .e(iv);
+            Picasso.get()
+                    .load(ad.getUrl())
+                    .placeholder(R.drawable.cchecker_noimage192x192)
+                    .into(iv, new ImageCallback());
 
             // The image carries its ad as a tag so the context menu can read which ad was pressed.
             iv.setTag(ad);

@@ -19,7 +19,7 @@ import app.search.model.SortOrder;
 import app.search.model.ViewMode;
 import app.storage.ads.AdRepository;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valneno.android.app.olxchecker.R;
 
@@ -223,7 +223,7 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 		holder.titleText.setText(listing.getAddress());
 
 		// load the thumbnail image
-		t.g().j(listing.getUrl()).c(R.drawable.cchecker_noimage192x192).h(new ImageCallback()).e(holder.thumbnail);
+		Picasso.get().load(listing.getUrl()).placeholder(R.drawable.cchecker_noimage192x192).into(holder.thumbnail, new ImageCallback());
 		holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)

@@ -39,7 +39,7 @@ public class CategoryAdapter2 extends ArrayAdapter<Category>
         CategoryNode info = getItem(position);
 
         TextView txtTitle = row.findViewById(android.R.id.text1);
-        txtTitle.setText(info.getTitle());
+        txtTitle.setText(info.getName());
 
         return row;
     }

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valneno.android.app.olxchecker.R;
 
@@ -53,9 +53,9 @@ public class GalleryDialog {
             if (imageView == null)
                 imageView = (ImageView) inflater.inflate(R.layout.item_gallery_image, parent, false);
 
-            t.g().
-                    j(imageUrls.get(position)).
-                    e(imageView);
+            Picasso.get().
+                    load(imageUrls.get(position)).
+                    into(imageView);
 
 
             return imageView;

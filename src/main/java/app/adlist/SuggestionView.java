@@ -18,7 +18,7 @@ import android.widget.TextView;
 import app.search.model.SearchParams;
 import app.storage.ads.AdRepository;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valneno.android.app.olxchecker.R;
 import com.valneno.android.app.olxchecker.ebay.CurrentPrice;
@@ -154,11 +154,10 @@ public abstract class SuggestionView extends View
 		List<String> url = item.getGalleryURL();
 		if (url != null && !url.isEmpty())
 		{
-			t.g()
-					.j(item.getGalleryURL().get(0))
-					.c(R.drawable.cchecker_noimage256x256)
-					.h(new ImageCallback())
-					.e(imageView);
+			Picasso.get()
+					.load(item.getGalleryURL().get(0))
+					.placeholder(R.drawable.cchecker_noimage256x256)
+					.into(imageView, new ImageCallback());
 			imageView.setBackgroundColor(Color.WHITE);
 			imageView.setOnClickListener(new OnClickListener()
 			{

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import com.valneno.android.app.olxchecker.R;
 import com.valneno.android.app.olxchecker.ebay.CurrentPrice;
@@ -62,12 +62,11 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
         // The image and its click handler are set only when a gallery URL exists; otherwise the
         // recycled holder keeps its earlier image and listener.
         if (item.getGalleryURL() != null && !item.getGalleryURL().isEmpty()) {
-            t.
-                    g().
-                    j(item.getGalleryURL().get(0)).
-                    c(R.drawable.cchecker_noimage256x256).
-                    h(new ImageCallback()).
-                    e(holder.image);
+            Picasso.
+                    get().
+                    load(item.getGalleryURL().get(0)).
+                    placeholder(R.drawable.cchecker_noimage256x256).
+                    into(holder.image, new ImageCallback());
 
             holder.image.setBackgroundColor(Color.WHITE);
             holder.image.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ public class Listing implements Comparable<Listing>, Serializable {
     public String postedAt = null;
     public Integer userId = null;
     public String url = null;
+    public String adUrl = null;
     public Double price = null;
 
     public Integer rank = null;
@@ -84,6 +85,10 @@ public class Listing implements Comparable<Listing>, Serializable {
         this.id = id;
     }
 
+    public String getAdUrl() {
+        return adUrl;
+    }
+
     public String getUrl() {
         return url;
     }
@@ -134,6 +139,10 @@ public class Listing implements Comparable<Listing>, Serializable {
 
     public Boolean getUrgent() {
         return urgent;
+    }
+
+    public void setAdUrl(String adUrl) {
+        this.adUrl = adUrl;
     }
 
     public void setUrl(String url) {

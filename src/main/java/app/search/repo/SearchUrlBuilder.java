@@ -75,7 +75,9 @@ public class SearchUrlBuilder {
      * "...search?category=x&facet_limit=100&location=1000001&location_facet_limit=20&query=&page=2".
      */
     public final StringBuffer buildQueryString(SearchParams sp, int currentPage) {
-        StringBuffer urlBuffer = new StringBuffer("https://www.olx.in/");
+        // The "search.baseUrl" system property points the app at another server, such as a local
+        // replacement of the service.
+        StringBuffer urlBuffer = new StringBuffer(System.getProperty("search.baseUrl", "https://www.olx.in/"));
         urlBuffer.append("api/relevance/search?");
         appendCategory(sp, urlBuffer);
         urlBuffer.append("facet_limit=100");

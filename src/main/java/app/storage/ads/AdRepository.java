@@ -107,7 +107,7 @@ public class AdRepository {
 		// Exact title match through a bound argument. Only existence matters, so at most 100 rows
 		// are fetched.
 		cursor = this.database.query("ads", new String[] { "title" },
-				"title = ?", new String[] { ad.getTitle() }, null, null, null,
+				"title = ?", new String[] { ad.getAddress() }, null, null, null,
 				"100");
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -167,6 +167,8 @@ public class AdRepository {
 	public final void populateAd(Listing ad, Cursor cursor) {
 		ad.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		ad.setAdUrl(cursor.getString(cursor.getColumnIndex("adUrl")));
+		// The listing's title holds its page address, which is stored as adUrl.
+		ad.setTitle(cursor.getString(cursor.getColumnIndex("adUrl")));
 		ad.setCity(cursor.getString(cursor.getColumnIndex("content")));
 		ad.setFeatured(cursor.getInt(cursor.getColumnIndex("notification")) == 1);
 		ad.setPromoted(cursor.getInt(cursor.getColumnIndex("hasRead")) == 1);
@@ -205,7 +207,7 @@ public class AdRepository {
 		cv.put("rawPrice", ad.getPrice());
 		cv.put("since", ad.getPostedAt());
 		cv.put("status", ad.getSubtitle());
-		cv.put("title", ad.getTitle());
+		cv.put("title", ad.getAddress());
 		cv.put("updateFrequency", ad.getRank());
 
 		return cv;

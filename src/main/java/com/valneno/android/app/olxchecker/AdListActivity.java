@@ -166,7 +166,7 @@ public class AdListActivity extends AdListActivity2 {
     }
 
     @Override
-    public void notifyAdsChanged() {
+    public void refreshList() {
         getRecyclerView().getAdapter().notifyDataSetChanged();
     }
 

@@ -38,7 +38,7 @@ public class AdNotificationJobBootReceiver extends BroadcastReceiver {
             for(SearchParams searchParams : criteriaList) {
                 // Only criteria with alerts enabled get a job; the others stay unscheduled.
                 if(searchParams.getAlertEnabled()) {
-                    jobScheduler.scheduleJob(context, searchParams, AdJobScheduler.JobAction.CREATE);
+                    jobScheduler.handleAction(context, searchParams, AdJobScheduler.JobAction.CREATE);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class FavoritesAdListActivity extends AdListActivity2 {
     }
 
     @Override
-    public void notifyAdsChanged() {
+    public void refreshList() {
         // Rebuilds the adapter from favorites instead of notifying the existing one.
         findRecyclerView();
     }

@@ -51,7 +51,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     public boolean backPressedOnce;
 
     @Override
-    public void onAdImageClicked(Listing ad) {
+    public void onAdSelected(Listing ad) {
         openImages(ad);
     }
 
@@ -148,11 +148,11 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     @Override
     public boolean onNavigationItemSelected(@NonNull final MenuItem item) {
         if(item.getItemId() == R.id.nav_browse) {
-            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.B);
+            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.DETAIL);
         } else if(item.getItemId() == R.id.nav_searchCriteria) {
-            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.SC);
+            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.SEARCH_CRITERIA);
         } else if(item.getItemId() == R.id.nav_notifications) {
-            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.N);
+            openSearchCriteriaList(SearchCriteriaListActivity.ListMode.NOTIFICATIONS);
         } else if(item.getItemId() == R.id.nav_favorites) {
             final Intent intent = new Intent(this, FavoritesAdListActivity.class);
             startActivity(intent);

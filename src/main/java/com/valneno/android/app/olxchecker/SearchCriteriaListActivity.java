@@ -309,7 +309,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
             getStore().updateSearchCriteria(searchParams);
         }
 
-        new AdJobScheduler().scheduleJob(this, searchParams);
+        new AdJobScheduler().applyAlertState(this, searchParams);
 
         refreshCriteria(searchParams);
     }
@@ -348,7 +348,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
      * applies only in NOTIFICATIONS mode.
      */
     public final void loadCriteria() {
-        criteriaList = getStore().getSearchCriteria();
+        criteriaList = getStore().getAllSearchCriteria();
         recyclerView.setAdapter(new SearchCriteriaAdapter(criteriaList));
 
         String filterBy = PreferenceManager.getDefaultSharedPreferences(this)
@@ -367,9 +367,9 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
      * that no longer exists.
      */
     public final void deleteCriteria(SearchParams searchParams) {
-        new AdJobScheduler().updateJob(this, searchParams, AdJobScheduler.JobAction.CANCEL);
-        getStore().removeResults(searchParams);
-        getStore().removeSearchCriteria(searchParams);
+        new AdJobScheduler().handleAction(this, searchParams, AdJobScheduler.JobAction.CANCEL);
+        getStore().deleteAdsForSearch(searchParams);
+        getStore().deleteSearchCriteria(searchParams);
 
         loadCriteria();
         invalidateOptionsMenu();
@@ -463,7 +463,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
     public final void filterWithResults() {
         List<SearchParams> temp = new ArrayList<>();
         for (SearchParams searchParams : criteriaList) {
-            long count = getStore().countResults(searchParams.getCategoryId());
+            long count = getStore().countUnreadAds(searchParams.getCategoryId());
             if (count > 0) {
                 temp.add(searchParams);
             }
@@ -514,7 +514,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
     }
 
     public final boolean canAddCriteria() {
-        int currentSize = getStore().getEnabledSearchCriteria().size();
+        int currentSize = getStore().getNotifiedSearchCriteria().size();
         return currentSize < maxCriteria;
     }
 
@@ -576,7 +576,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
         @Override
         public void onBindViewHolder(@NonNull final ItemViewHolder holder, int position) {
             SearchParams searchParams = items.get(position);
-            long count = getStore().countResults(searchParams.getCategoryId());
+            long count = getStore().countUnreadAds(searchParams.getCategoryId());
 
             if (searchParams.getAlertEnabled()) {
                 holder.thumbnail.setBackgroundResource(R.drawable.cchecker72x72enabled);

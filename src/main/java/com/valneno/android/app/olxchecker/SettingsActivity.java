@@ -19,7 +19,7 @@ import androidx.core.app.NavUtils;
 import app.adlist.AppCompatPreferenceActivity;
 import app.adlist.PurchaseManager;
 import app.search.model.Location;
-import app.search.model.LocationEntry;
+import app.search.model.Region;
 import app.search.repo.LocationRepository;
 
 /**
@@ -107,9 +107,9 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     }
 
     public final void onLocationPicked(Intent data) {
-        // The result must carry a LocationEntry under "location"; the cast fails for any other
+        // The result must carry a Region under "location"; the cast fails for any other
         // type.
-        Location location = (LocationEntry) data.getSerializableExtra("location");
+        Location location = (Region) data.getSerializableExtra("location");
         if (preferenceManager != null) {
             Preference locationPicker = preferenceManager.findPreference("defaultLocation");
             if (locationPicker != null) {

@@ -20,7 +20,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class OpenApiClient {
 
-  private static final String BASE_URL = "https://svcs.ebay.com";
+  // The "suggestions.baseUrl" system property points the client at another server, such as a
+  // local replacement of the service.
+  private static final String BASE_URL = System.getProperty("suggestions.baseUrl", "https://svcs.ebay.com");
 
   private OpenApi openApi = null;
 

@@ -1,6 +1,6 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only holder for a resolved location: country, admin levels 1 and 3, and sublocality level
@@ -13,21 +13,21 @@ public class LocationsResolved {
      * Each annotation string must match its source key exactly, including case. Renaming the Java
      * field does not change the key, but editing the string does.
      */
-    @c_2("ADMIN_LEVEL_1_id")
+    @SerializedName("ADMIN_LEVEL_1_id")
     private String adminLevel1Id;
-    @c_2("ADMIN_LEVEL_1_name")
+    @SerializedName("ADMIN_LEVEL_1_name")
     private String adminLevel1Name;
-    @c_2("ADMIN_LEVEL_3_id")
+    @SerializedName("ADMIN_LEVEL_3_id")
     private String adminLevel3Id;
-    @c_2("ADMIN_LEVEL_3_name")
+    @SerializedName("ADMIN_LEVEL_3_name")
     private String adminLevel3Name;
-    @c_2("COUNTRY_id")
+    @SerializedName("COUNTRY_id")
     private String countryId;
-    @c_2("COUNTRY_name")
+    @SerializedName("COUNTRY_name")
     private String countryName;
-    @c_2("SUBLOCALITY_LEVEL_1_id")
+    @SerializedName("SUBLOCALITY_LEVEL_1_id")
     private String sublocalityLevel1Id;
-    @c_2("SUBLOCALITY_LEVEL_1_name")
+    @SerializedName("SUBLOCALITY_LEVEL_1_name")
     private String sublocalityLevel1Name;
 
     /**

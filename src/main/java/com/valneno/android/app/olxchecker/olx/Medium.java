@@ -1,6 +1,6 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Image entry with a URL and pixel size. It has the same shape as Small, but the two types are not
@@ -12,11 +12,11 @@ public class Medium {
      * The dimensions are boxed Long, so a missing value stays null rather than 0. Unboxing without
      * a null check throws.
      */
-    @a_2
+    @Expose
     private Long height;
-    @a_2
+    @Expose
     private String url;
-    @a_2
+    @Expose
     private Long width;
 
     public Long getHeight() {

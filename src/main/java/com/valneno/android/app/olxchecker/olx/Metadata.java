@@ -1,7 +1,7 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
-import b.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,32 +15,32 @@ public class Metadata {
      * Counts are boxed Long and may be null. Check for null before doing arithmetic such as
      * comparing adsOnPage with totalAds.
      */
-    @c_2("ads_on_page")
+    @SerializedName("ads_on_page")
     private Long adsOnPage;
-    @c_2("applied_filters")
+    @SerializedName("applied_filters")
     private List<AppliedFilter> appliedFilters;
-    @c_2("applied_sorting")
+    @SerializedName("applied_sorting")
     private AppliedSorting appliedSorting;
-    @c_2("feed_version")
+    @SerializedName("feed_version")
     private String feedVersion;
-    @a_2
+    @Expose
     private List<Filter> filters;
-    @c_2("modified_filters")
+    @SerializedName("modified_filters")
     private ModifiedFilters modifiedFilters;
     /**
      * A null value here is the only signal in this class that no further page URL was given.
      * Callers that page through results must handle null.
      */
-    @c_2("next_page_url")
+    @SerializedName("next_page_url")
     private String nextPageUrl;
     /**
      * Entries are typed Object, so callers must check their runtime type before casting.
      */
-    @a_2
+    @Expose
     private List<Object> sections;
-    @c_2("total_ads")
+    @SerializedName("total_ads")
     private Long totalAds;
-    @c_2("total_pages")
+    @SerializedName("total_pages")
     private Long totalPages;
 
     public Long getAdsOnPage() {

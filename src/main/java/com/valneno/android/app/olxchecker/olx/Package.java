@@ -1,6 +1,6 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -13,26 +13,26 @@ public class Package {
      * Duration, id and quantity are boxed Long and null when absent. Treating null as 0 is left to
      * the caller.
      */
-    @a_2
+    @Expose
     private Long duration;
     /**
      * May be null, which is distinct from an empty list. Callers should handle both.
      */
-    @a_2
+    @Expose
     private List<Feature> features;
-    @a_2
+    @Expose
     private String group;
-    @a_2
+    @Expose
     private Long id;
-    @a_2
+    @Expose
     private String name;
-    @a_2
+    @Expose
     private Long quantity;
-    @a_2
+    @Expose
     private Settings settings;
-    @a_2
+    @Expose
     private String target;
-    @a_2
+    @Expose
     private String type;
 
     public Long getDuration() {

@@ -1,21 +1,21 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
-import b.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A price entry: a key, its display name, and a nested Value holding the amount and currency.
  */
 public class Price {
 
-    @a_2
+    @Expose
     private String key;
     /**
      * Only keyName has an explicit key mapping. The other fields rely on their Java names.
      */
-    @c_2("key_name")
+    @SerializedName("key_name")
     private String keyName;
-    @a_2
+    @Expose
     private Value value;
 
     public String getKey() {

@@ -1,15 +1,15 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Two optional text fields used as Package settings.
  */
 public class Settings {
 
-    @a_2
+    @Expose
     private String description;
-    @a_2
+    @Expose
     private String valueProposition;
 
     public String getDescription() {

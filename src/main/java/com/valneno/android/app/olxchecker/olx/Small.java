@@ -1,6 +1,6 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Image entry with the same shape as Medium. The two are kept as separate types.
@@ -10,11 +10,11 @@ public class Small {
     /**
      * The dimensions are boxed Long and stay null when absent. Unboxing null throws.
      */
-    @a_2
+    @Expose
     private Long height;
-    @a_2
+    @Expose
     private String url;
-    @a_2
+    @Expose
     private Long width;
 
     public Long getHeight() {

@@ -1,23 +1,23 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Record with id, key, version and a main flag.
  */
 public class Spell {
 
-    @a_2
+    @Expose
     private Long id;
-    @a_2
+    @Expose
     private String key;
     /**
      * This is a boxed Boolean, so it has three states: true, false, or null when absent. Writing
      * if (getMain()) throws on null, so compare with Boolean.TRUE instead.
      */
-    @a_2
+    @Expose
     private Boolean main;
-    @a_2
+    @Expose
     private String version;
 
     public Long getId() {

@@ -1,7 +1,7 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
-import b.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status of an item: raw status code, display texts, edit permission and flags.
@@ -12,15 +12,15 @@ public class Status {
      * This is a boxed Boolean and may be null. Callers must decide whether null means editing is
      * allowed.
      */
-    @c_2("allow_edit")
+    @SerializedName("allow_edit")
     private Boolean allowEdit;
-    @a_2
+    @Expose
     private String display;
-    @a_2
+    @Expose
     private Flags flags;
-    @c_2("status")
+    @SerializedName("status")
     private String status;
-    @c_2("translated_display")
+    @SerializedName("translated_display")
     private String translatedDisplay;
 
     public Boolean getAllowEdit() {

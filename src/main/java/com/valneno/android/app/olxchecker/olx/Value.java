@@ -1,7 +1,7 @@
 package com.valneno.android.app.olxchecker.olx;
 
-import b.c.d.v.a_2;
-import b.c.d.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,30 +15,30 @@ public class Value {
      * Child nodes are stored by reference. A null list means no children were given, which is
      * distinct from an empty list.
      */
-    @a_2
+    @Expose
     private List<Child> children;
-    @a_2
+    @Expose
     private Long count;
-    @a_2
+    @Expose
     private Currency currency;
-    @a_2
+    @Expose
     private String display;
     /**
      * Used for ordering. When it is null, callers must choose a fallback position.
      */
-    @c_2("display_order")
+    @SerializedName("display_order")
     private Long displayOrder;
-    @a_2
+    @Expose
     private String id;
-    @a_2
+    @Expose
     private Long level;
-    @a_2
+    @Expose
     private String name;
     /**
      * The numeric amount as a Double. The display string is separate, and nothing keeps the two
      * consistent. Double cannot hold every decimal exactly, for example 0.1.
      */
-    @a_2
+    @Expose
     private Double raw;
 
     public List<Child> getChildren() {

@@ -10,12 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.Closeable;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class SuggestionServer implements Closeable {
+public class SuggestionServer extends LocalServer<SuggestionServer> {
     private static final String FINDING_PATH = "/services/search/FindingService/v1";
     private static final String ITEM_PATH = "/itm/";
     private static final String JSON = "application/json; charset=utf-8";
@@ -35,7 +31,6 @@ public class SuggestionServer implements Closeable {
 
     private final Gson gson = new Gson();
     private final List<JsonObject> items = new ArrayList<>();
-    private HttpServer server;
 
     public SuggestionServer(Path dataFile) throws IOException {
         JsonObject root = gson.fromJson(Files.readString(dataFile, StandardCharsets.UTF_8), JsonObject.class);
@@ -44,53 +39,31 @@ public class SuggestionServer implements Closeable {
         }
     }
 
-    public SuggestionServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return this;
-    }
-
-    public String baseUrl() {
-        return "http://localhost:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     @Override
-    public void close() {
-        stop();
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
+    protected void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
             if (!"GET".equals(exchange.getRequestMethod())) {
-                SearchServer.send(exchange, 405, TEXT, "Method not allowed");
+                send(exchange, 405, TEXT, "Method not allowed");
             } else if (path.equals(FINDING_PATH)) {
-                Map<String, String> params = SearchServer.parseQuery(exchange.getRequestURI().getRawQuery());
+                Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
                 if (!"findItemsByKeywords".equals(params.get("OPERATION-NAME"))) {
-                    SearchServer.send(exchange, 400, JSON, error("Unsupported operation: " + params.get("OPERATION-NAME")));
+                    send(exchange, 400, JSON, error("Unsupported operation: " + params.get("OPERATION-NAME")));
                 } else {
-                    SearchServer.send(exchange, 200, JSON, gson.toJson(findItemsByKeywords(params)));
+                    send(exchange, 200, JSON, gson.toJson(findItemsByKeywords(params)));
                 }
             } else if (path.startsWith(ITEM_PATH)) {
                 JsonObject item = findItem(path.substring(ITEM_PATH.length()));
                 if (item == null) {
-                    SearchServer.send(exchange, 404, TEXT, "No such item");
+                    send(exchange, 404, TEXT, "No such item");
                 } else {
-                    SearchServer.send(exchange, 200, "text/html; charset=utf-8", itemPage(item));
+                    send(exchange, 200, "text/html; charset=utf-8", itemPage(item));
                 }
             } else {
-                SearchServer.send(exchange, 404, TEXT, "Not found");
+                send(exchange, 404, TEXT, "Not found");
             }
         } catch (IllegalArgumentException e) {
-            SearchServer.send(exchange, 400, JSON, error(e.getMessage()));
+            send(exchange, 400, JSON, error(e.getMessage()));
         }
     }
 
@@ -182,10 +155,6 @@ public class SuggestionServer implements Closeable {
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>\n<body>\n<h1>"
                 + title + "</h1>\n<p><b>" + price + "</b></p>\n<p>" + html(item.get("location").getAsString())
                 + "</p>\n</body></html>\n";
-    }
-
-    private static String html(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonArray one(String value) {

@@ -52,13 +52,7 @@ public class AppIntroFragment extends Fragment {
         layout.setPadding(padding, padding, padding, padding);
         layout.setBackgroundColor(args.getInt(ARG_BG_COLOR));
 
-        TextView title = new TextView(requireContext());
-        title.setText(args.getCharSequence(ARG_TITLE));
-        title.setTextColor(args.getInt(ARG_TITLE_COLOR));
-        title.setTextSize(24);
-        title.setGravity(Gravity.CENTER);
-        layout.addView(title, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addText(layout, args.getCharSequence(ARG_TITLE), args.getInt(ARG_TITLE_COLOR), 24);
 
         ImageView image = new ImageView(requireContext());
         int imageDrawable = args.getInt(ARG_IMAGE_DRAWABLE);
@@ -70,14 +64,18 @@ public class AppIntroFragment extends Fragment {
         imageParams.setMargins(0, padding, 0, padding);
         layout.addView(image, imageParams);
 
-        TextView description = new TextView(requireContext());
-        description.setText(args.getCharSequence(ARG_DESCRIPTION));
-        description.setTextColor(args.getInt(ARG_DESC_COLOR));
-        description.setTextSize(16);
-        description.setGravity(Gravity.CENTER);
-        layout.addView(description, new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addText(layout, args.getCharSequence(ARG_DESCRIPTION), args.getInt(ARG_DESC_COLOR), 16);
 
         return layout;
+    }
+
+    private void addText(LinearLayout layout, CharSequence text, int color, float size) {
+        TextView view = new TextView(requireContext());
+        view.setText(text);
+        view.setTextColor(color);
+        view.setTextSize(size);
+        view.setGravity(Gravity.CENTER);
+        layout.addView(view, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }

@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import app.search.model.SearchParams;
 import app.search.model.SearchQuery;
 import app.search.repo.DeviceUtils;
-import app.search.repo.SearchDefaults;
 import app.storage.ads.AdRepository;
 
 import java.util.List;
@@ -60,7 +59,7 @@ public class SubscriptionNotifier {
 
     public final void disableSuggestions(Context context) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
-        sharedPref.edit().putBoolean("showSuggestions", SearchDefaults.DEFAULT_ALERT_ENABLED).apply();
+        sharedPref.edit().putBoolean("showSuggestions", false).apply();
     }
 
     public final void cancelAllNotifications(Context context) {

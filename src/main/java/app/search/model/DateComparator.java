@@ -19,10 +19,9 @@ public class DateComparator implements Comparator<Listing> {
     }
 
     public final Date parseDate(String strDate) {
-        // "hh" is the 1 to 12 hour field, so "13:00" is accepted only because the parser is
-        // lenient by default. A new formatter is built on each call because SimpleDateFormat is
-        // not thread-safe.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", new Locale("en"));
+        // "HH" is the 0 to 23 hour field of the stored times. A new formatter is built on each
+        // call because SimpleDateFormat is not thread-safe.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", new Locale("en"));
         Date date = null;
         try {
             date = dateFormat.parse(strDate);

@@ -17,7 +17,7 @@ public class Listing implements Comparable<Listing>, Serializable {
     public String address = null;
     public String thumbnail = null;
     /**
-     * Kept as text. DateComparator parses it with the pattern "yyyy-MM-dd hh:mm".
+     * Kept as text. DateComparator parses it with the pattern "yyyy-MM-dd HH:mm".
      */
     public String postedAt = null;
     public Integer userId = null;

@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.search.model.Listing;
+import app.storage.ads.AdRepository;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -76,6 +81,34 @@ public class MainActivityTest {
         AlertDialog about = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(about.isShowing());
         assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(navigation));
+    }
+
+    @Test
+    public void galleryShowsAdsOfTheLastJobAndOpensTheirList() {
+        Listing ad = new Listing();
+        ad.setId(51001);
+        ad.setUserId(7);
+        ad.setAddress("Apple iPhone 13");
+        ad.setCountry("42,000");
+        ad.setState("Mumbai");
+        ad.setHighlighted(true);
+        ad.setPostedAt("2026-12-17 18:40");
+        AdRepository.getInstance(RuntimeEnvironment.getApplication()).insertAd(ad);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("showIntro", 1).putInt("lastJob", 7).commit();
+
+        MainActivity activity = start();
+        LinearLayout gallery = activity.findViewById(R.id.id_gallery);
+        assertEquals(1, gallery.getChildCount());
+        View cell = gallery.getChildAt(0);
+        assertEquals("Apple iPhone 13", ((TextView) cell.findViewById(R.id.title)).getText().toString());
+        assertEquals("₹42,000", ((TextView) cell.findViewById(R.id.price)).getText().toString());
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.favorite).getVisibility());
+
+        cell.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotificationListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("searchCriteriaId", -1));
     }
 
     @Test

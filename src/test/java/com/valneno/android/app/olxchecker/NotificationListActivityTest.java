@@ -8,7 +8,6 @@ import android.content.Intent;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.search.model.Listing;
 import app.search.model.SearchParams;
 import app.storage.ads.AdRepository;
 
@@ -40,18 +39,6 @@ public class NotificationListActivityTest {
         repository = AdRepository.getInstance(app);
     }
 
-    private void storeAd(int id, int scId, boolean read) {
-        Listing ad = new Listing();
-        ad.setId(id);
-        ad.setUserId(scId);
-        ad.setAddress("Ad " + id);
-        ad.setTitle(TestSupport.searchBaseUrl() + "item/" + id);
-        ad.setAdUrl(ad.getTitle());
-        ad.setPostedAt("2026-12-1" + (id % 10) + " 10:00");
-        ad.setPromoted(read);
-        repository.insertAd(ad);
-    }
-
     private NotificationListActivity start(int scId) {
         Intent intent = new Intent(app, NotificationListActivity.class).putExtra("searchCriteriaId", scId);
         NotificationListActivity activity = Robolectric.buildActivity(NotificationListActivity.class, intent).setup().get();
@@ -70,10 +57,10 @@ public class NotificationListActivityTest {
         criteria.setQuery("iphone");
         criteria.setIntervalMinutes(60);
         int scId = repository.insertSearchCriteria(criteria);
-        storeAd(51001, scId, false);
-        storeAd(51002, scId, false);
-        storeAd(51003, scId, true);
-        storeAd(51004, scId + 1, false);
+        TestSupport.storeAd(51001, scId, false, false);
+        TestSupport.storeAd(51002, scId, false, false);
+        TestSupport.storeAd(51003, scId, true, false);
+        TestSupport.storeAd(51004, scId + 1, false, false);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.notify(1, new Notification.Builder(app, "alerts")
                 .setSmallIcon(android.R.drawable.stat_notify_more).build());

@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.search.model.Listing;
 import app.search.model.SearchParams;
 import app.storage.ads.AdRepository;
 
@@ -59,16 +58,6 @@ public class SearchCriteriaListTest {
         return store.insertSearchCriteria(params);
     }
 
-    private void storeAd(int id, int criteriaId, boolean read) {
-        Listing ad = new Listing();
-        ad.setId(id);
-        ad.setUserId(criteriaId);
-        ad.setPostedAt("2024-05-01 10:00");
-        ad.setAddress("Ad " + id);
-        ad.setPromoted(read);
-        store.insertAd(ad);
-    }
-
     private static SearchCriteriaListActivity.SearchCriteriaAdapter.ItemViewHolder row(
             SearchCriteriaListActivity activity, int position) {
         TestSupport.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
@@ -95,8 +84,8 @@ public class SearchCriteriaListTest {
     public void savedSearchesAreListedWithTheirCountAndOpenForEditing() {
         storeCriteria("Cars");
         int phones = storeCriteria("Phones");
-        storeAd(1, phones, false);
-        storeAd(2, phones, false);
+        TestSupport.storeAd(1, phones, false, false);
+        TestSupport.storeAd(2, phones, false, false);
 
         SearchCriteriaListActivity activity = start(SearchCriteriaListActivity.ListMode.SEARCH_CRITERIA);
 
@@ -120,9 +109,9 @@ public class SearchCriteriaListTest {
     @Test
     public void notificationsShowUnreadCountsAndTheResultsFilterIsKept() {
         int cars = storeCriteria("Cars");
-        storeAd(1, cars, true);
+        TestSupport.storeAd(1, cars, true, false);
         int phones = storeCriteria("Phones");
-        storeAd(2, phones, false);
+        TestSupport.storeAd(2, phones, false, false);
 
         SearchCriteriaListActivity activity = start(SearchCriteriaListActivity.ListMode.NOTIFICATIONS);
         assertEquals("1 ads found", row(activity, 0).title.getText().toString());
@@ -169,8 +158,8 @@ public class SearchCriteriaListTest {
     public void rowMenuOpensAdsAndSuggestionsAndDeletesWithAdsAndJobs() {
         int cars = storeCriteria("Cars");
         int phones = storeCriteria("Phones");
-        storeAd(1, cars, false);
-        storeAd(2, phones, false);
+        TestSupport.storeAd(1, cars, false, false);
+        TestSupport.storeAd(2, phones, false, false);
         SearchCriteriaListActivity activity = start(SearchCriteriaListActivity.ListMode.SEARCH_CRITERIA);
 
         rowMenu(activity, 0, R.string.openAds);

@@ -3,6 +3,7 @@ package com.valneno.android.app.olxchecker;
 import android.os.Looper;
 import android.provider.Settings;
 
+import app.search.model.Listing;
 import app.storage.ads.AdRepository;
 
 import com.squareup.picasso.PicassoProvider;
@@ -60,6 +61,21 @@ public final class TestSupport {
 
     public static String searchBaseUrl() {
         return searchServer.baseUrl();
+    }
+
+    /** Stores an ad as a search job for the given criteria would, posted on a December day. */
+    public static Listing storeAd(int id, int criteriaId, boolean read, boolean favourite) {
+        Listing ad = new Listing();
+        ad.setId(id);
+        ad.setUserId(criteriaId);
+        ad.setAddress("Ad " + id);
+        ad.setTitle(searchBaseUrl() + "item/" + id);
+        ad.setAdUrl(ad.getTitle());
+        ad.setPostedAt("2026-12-1" + (id % 10) + " 10:00");
+        ad.setPromoted(read);
+        ad.setHighlighted(favourite);
+        AdRepository.getInstance(RuntimeEnvironment.getApplication()).insertAd(ad);
+        return ad;
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */

@@ -187,9 +187,7 @@ public class SearchServer extends LocalServer<SearchServer> {
         String price = "";
         JsonObject priceObject = ad.getAsJsonObject("price");
         if (priceObject != null && priceObject.has("value")) {
-            JsonObject value = priceObject.getAsJsonObject("value");
-            JsonObject currency = value.getAsJsonObject("currency");
-            price = (currency == null ? "" : text(currency, "pre") + " ") + text(value, "display");
+            price = text(priceObject.getAsJsonObject("value"), "display");
         }
         return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + html(text(ad, "title"))
                 + "</title></head>\n<body>\n<h1>" + html(text(ad, "title")) + "</h1>\n<p><b>" + html(price)

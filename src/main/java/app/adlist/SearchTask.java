@@ -130,9 +130,8 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
     }
 
     public final String currentTimestamp() {
-        // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 both print as
-        // "02:05".
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+        // "HH" is the 24-hour clock, so 14:05 and 02:05 print apart.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         return sdf.format(new Date());
     }
 

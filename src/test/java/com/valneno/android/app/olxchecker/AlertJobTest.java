@@ -36,9 +36,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
@@ -52,6 +56,7 @@ public class AlertJobTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<Integer> heard = new ArrayList<>();
     private final SearchTask.SearchListener listener = (count, criteria) -> heard.add(count);
+    private final TimeZone zone = TimeZone.getDefault();
     private AdRepository repo;
     private JobScheduler jobs;
     private SharedPreferences prefs;
@@ -68,6 +73,11 @@ public class AlertJobTest {
     @After
     public void tearDown() {
         SearchTask.removeListener(listener);
+        TimeZone.setDefault(zone);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private SearchParams storeCriteria(String name, boolean alert) {
@@ -127,8 +137,13 @@ public class AlertJobTest {
         AdNotificationJobService service = controller.get();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        // A zone where it is afternoon now, so a 12-hour stamp would differ from the clock.
+        TimeZone.setDefault(new SimpleTimeZone(15 * 3600000 - (int) (System.currentTimeMillis() % 86400000), "PM"));
+        String before = now();
         assertTrue(service.onStartJob(parameters(job)));
         TestSupport.waitFor(() -> shadowOf(service).getIsJobFinished());
+        String stamp = repo.getSearchResults().get(0).getUrl();
+        assertTrue(stamp.compareTo(before) >= 0 && stamp.compareTo(now()) <= 0);
 
         assertEquals(3, repo.getAdsByScId(id).size());
         assertEquals(id, prefs.getInt("lastJob", -1));

@@ -1,5 +1,6 @@
 // Stand-in for the billing client, which cannot be had here: it connects at once, reaches no store,
-// buys nothing and answers unpaid. Its purchase query answers only from the package-private list
+// buys nothing and answers unpaid. SKU details come from the catalogue subscription-catalogue.json
+// (stubs/data, on the class path). Its purchase query answers only from the package-private list
 // below, which nothing outside the tests fills.
 package app.billing;
 
@@ -10,13 +11,20 @@ import android.os.Looper;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 public class c_2 {
     /** The owned purchases. Package-private: only tests in app.billing add to it. */
     static final List<Purchase> purchases = new ArrayList<>();
+    /** The purchase flows launched. Package-private: only tests in app.billing read it. */
+    static final List<f> flows = new ArrayList<>();
 
     private final h listener;
 
@@ -55,14 +63,27 @@ public class c_2 {
 
     /** Launches a purchase flow: nothing is bought, so the listener hears 1 (user cancelled) and no purchases. */
     public g c(Activity activity, f params) {
+        flows.add(params);
         g result = new g(1);
         listener.b(result, null);
         return result;
     }
 
-    /** Queries SKU details: the store can't be reached, so the answer is 0 with an empty list. */
+    /** Queries SKU details: answers 0 with the catalogue's entries for the asked ids, in the asked order. */
     public void f(i params, SkuDetailsListener skuDetailsListener) {
-        skuDetailsListener.a(new g(0), new ArrayList<>());
+        List<SkuDetails> details = new ArrayList<>();
+        JsonElement catalogue = JsonParser.parseReader(new InputStreamReader(
+                c_2.class.getResourceAsStream("/subscription-catalogue.json"), StandardCharsets.UTF_8));
+        for (String sku : params.skus) {
+            for (JsonElement element : catalogue.getAsJsonArray()) {
+                JsonObject entry = element.getAsJsonObject();
+                if (entry.get("id").getAsString().equals(sku)) {
+                    details.add(new SkuDetails(sku, entry.get("title").getAsString(),
+                            entry.get("price").getAsString(), entry.get("period").getAsString()));
+                }
+            }
+        }
+        skuDetailsListener.a(new g(0), details);
     }
 
     public interface AcknowledgeListener {

@@ -5,9 +5,9 @@ package app.billing;
 import com.android.billingclient.api.SkuDetails;
 
 public class f {
-    private final String oldSku;
-    private final String purchaseToken;
-    private final SkuDetails skuDetails;
+    final String oldSku;
+    final String purchaseToken;
+    final SkuDetails skuDetails;
 
     private f(String oldSku, String purchaseToken, SkuDetails skuDetails) {
         this.oldSku = oldSku;

@@ -5,7 +5,7 @@ package app.billing;
 import java.util.List;
 
 public class i {
-    private final List<String> skus;
+    final List<String> skus;
     private final String skuType;
 
     private i(List<String> skus, String skuType) {

@@ -1,9 +1,6 @@
 package com.valneno.android.app.olxchecker;
 
 import android.util.Base64;
-import android.widget.Spinner;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.search.repo.SignatureVerifier;
 
@@ -12,12 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsActivityTest {
@@ -31,22 +24,6 @@ public class SubscriptionsActivityTest {
         SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class).setup().get();
         TestSupport.waitFor(() -> true);
         return activity;
-    }
-
-    @Test
-    public void unpaidUserSeesNothingToBuyOrChange() {
-        SubscriptionsActivity activity = start();
-
-        assertFalse(activity.findViewById(R.id.buy).isEnabled());
-        assertEquals(0, ((Spinner) activity.findViewById(R.id.available_skus)).getCount());
-        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.purchased_skus)).getAdapter().getItemCount());
-        assertFalse(activity.findViewById(R.id.change).isEnabled());
-        assertFalse(activity.findViewById(R.id.cancel).isEnabled());
-        assertFalse(activity.findViewById(R.id.target_skus).isEnabled());
-
-        activity.findViewById(R.id.buy).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class AdListFragment2 extends Fragment implements SearchTask.SearchListen
     }
 
     private void reloadAds() {
-        loadAds(rootView);
+        refreshAds();
     }
 
     /**

@@ -202,8 +202,8 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 	{
 		final Listing listing = items.get(pos);
 
-		// Store state only adds highlighting and bold; onViewRecycled resets the favorite icon,
-		// but the bold typeface is never reset here, so a recycled view can keep it.
+		// Store state only adds highlighting and bold; onViewRecycled resets the favorite icon and
+		// the typeface.
 		if (store.hasAd(listing)) {
 			Listing storedAd = store.getAd(listing.getId());
 
@@ -404,9 +404,10 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 	@Override
 	public void onViewRecycled(@NonNull AdViewHolder holder)
 	{
-		// Hides the icon so a recycled view does not show the previous ad's favorite marker;
-		// bindAd only ever makes it visible.
+		// Hides the icon and clears bold so a recycled view does not show the previous ad's
+		// marks; bindAd only ever sets them.
 		holder.favoriteIcon.setVisibility(View.INVISIBLE);
+		holder.titleText.setTypeface(Typeface.DEFAULT);
 
 		super.onViewRecycled(holder);
 	}

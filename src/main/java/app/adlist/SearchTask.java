@@ -48,14 +48,14 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
     public static class Broadcaster implements SearchListener
     {
         /**
-         * Synchronized so add and remove from other threads are safe; iterating in onResult is not
-         * locked, so changes made during a broadcast can still collide with it.
+         * Synchronized so add and remove from other threads are safe; onResult iterates over a copy,
+         * so changes made during a broadcast do not collide with it.
          */
         public List<SearchListener> listeners = Collections.synchronizedList(new ArrayList<SearchListener>());
 
         @Override
         public void onResult(int numNew, SearchParams criteria) {
-            for (SearchListener listener : listeners) {
+            for (SearchListener listener : new ArrayList<>(listeners)) {
                 listener.onResult(numNew, criteria);
             }
         }

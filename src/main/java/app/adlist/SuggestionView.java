@@ -38,6 +38,11 @@ public abstract class SuggestionView extends View
 {
 
 	public AdRepository store;
+	/**
+	 * Set once suggestions are requested, so that redraws do not request them again; cleared when
+	 * the window is shown again.
+	 */
+	public boolean suggestionsRequested = false;
 
 	public SuggestionView(Context context, AttributeSet attrs)
 	{
@@ -215,11 +220,22 @@ public abstract class SuggestionView extends View
 		super.onDraw(canvas);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-		// Suggestions are on unless the preference says otherwise; onDraw starts a fresh search
-		// and clears the layout every time the view is drawn.
-		if (prefs.getBoolean("showSuggestions", true))
+		// Suggestions are on unless the preference says otherwise; the first draw after the window
+		// is shown starts a fresh search and clears the layout.
+		if (!suggestionsRequested && prefs.getBoolean("showSuggestions", true))
 		{
+			suggestionsRequested = true;
 			loadSuggestions(getRootView());
+		}
+	}
+
+	@Override
+	protected void onWindowVisibilityChanged(int visibility)
+	{
+		super.onWindowVisibilityChanged(visibility);
+		if (visibility == VISIBLE)
+		{
+			suggestionsRequested = false;
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
         Item item = items.get(position);
 
         // The image and its click handler are set only when a gallery URL exists; otherwise the
-        // recycled holder keeps its earlier image and listener.
+        // recycled holder's earlier image and listener are cleared.
         if (item.getGalleryURL() != null && !item.getGalleryURL().isEmpty()) {
             Picasso.
                     get().
@@ -79,6 +79,10 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
                     activity.startActivity(intent);
                 }
             });
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.cchecker_noimage256x256);
+            holder.image.setOnClickListener(null);
         }
 
         holder.location.setText(getLocationText(item));

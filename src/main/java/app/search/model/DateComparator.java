@@ -10,6 +10,11 @@ import java.util.Locale;
  * Orders listings by postedAt, oldest first.
  */
 public class DateComparator implements Comparator<Listing> {
+    /**
+     * Taken once, so every unparseable date of one sort stands for the same moment.
+     */
+    public final Date now = new Date();
+
     @Override
     public int compare(Listing a, Listing b) {
         Date da = parseDate(a.getPostedAt());
@@ -28,7 +33,7 @@ public class DateComparator implements Comparator<Listing> {
         } catch (ParseException e) {
             // Also reached for a null postedAt only if parse throws ParseException. A null
             // argument to parse raises NullPointerException instead, which is not caught.
-            date = new Date();
+            date = now;
         }
         return date;
     }

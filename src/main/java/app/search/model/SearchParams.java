@@ -107,9 +107,8 @@ public class SearchParams implements Serializable {
      */
     public String getIntervalLabel() {
         String label = "";
-        // Switching on a null intervalMinutes unboxes it and throws NullPointerException, so set
-        // the interval first.
-        switch (this.intervalMinutes) {
+        // An interval that was never set gets the label " - ", like any unlisted value.
+        switch (this.intervalMinutes == null ? 0 : this.intervalMinutes) {
             case 15:
                 label = " 15m";
                 break;

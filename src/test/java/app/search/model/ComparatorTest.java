@@ -31,6 +31,14 @@ public class ComparatorTest {
     }
 
     @Test
+    public void intervalLabelNamesKnownMinutesOnly() {
+        SearchParams params = new SearchParams();
+        assertEquals(" - ", params.getIntervalLabel());
+        params.setIntervalMinutes(120);
+        assertEquals(" 2h", params.getIntervalLabel());
+    }
+
+    @Test
     public void priceComparatorCountsMissingPriceAsZero() {
         PriceComparator prices = new PriceComparator();
 

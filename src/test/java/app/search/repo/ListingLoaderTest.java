@@ -60,7 +60,8 @@ public class ListingLoaderTest {
     @Test
     public void datumWithoutImagesOrPriceFallsBackToRegion() throws Exception {
         Datum datum = new Gson().fromJson("{\"id\":\"7\",\"title\":\"Old chair\",\"created_at\":\"2026-01-02T03:04:05+05:30\","
-                + "\"locations_resolved\":{\"ADMIN_LEVEL_1_name\":\"Goa\"}}", Datum.class);
+                + "\"locations_resolved\":{\"ADMIN_LEVEL_1_name\":\"Goa\"},\"package\":{\"name\":\"basic\"}}", Datum.class);
+        assertEquals("basic", datum.getPackage().getName());
 
         Listing ad = new ListingLoader().toListing(datum, new URL(TestSupport.searchBaseUrl() + "api/relevance/search"));
 

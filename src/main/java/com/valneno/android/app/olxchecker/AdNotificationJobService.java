@@ -97,7 +97,7 @@ public class AdNotificationJobService extends JobService implements SearchTask.S
         SearchTask.addListener(this);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        // Keeps notificationFeedback current while the service is alive.
+        // Keeps notificationFeedback current while the service is alive; removed in onDestroy.
         preferences.registerOnSharedPreferenceChangeListener(this);
         loadFeedbackSetting();
     }
@@ -106,6 +106,7 @@ public class AdNotificationJobService extends JobService implements SearchTask.S
     public void onDestroy() {
         super.onDestroy();
         SearchTask.removeListener(this);
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

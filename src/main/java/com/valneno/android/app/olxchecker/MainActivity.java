@@ -49,6 +49,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     public AdRepository appSettings = null;
     public PurchaseManager subscriptionManager = null;
     public boolean backPressedOnce;
+    public NotificationBroadcastReceiver verifyReceiver = null;
 
     @Override
     public void onAdSelected(Listing ad) {
@@ -67,20 +68,21 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     }
 
     /**
-     * An open drawer is closed on the same press; the first press arms a two-second window and
-     * shows a hint.
+     * A press with the drawer open only closes it; otherwise the first press arms a two-second
+     * window and shows a hint.
      */
     @Override
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+            return;
         }
 
         // a second press within two seconds leaves the app
         if (backPressedOnce) {
             super.onBackPressed();
-
+            return;
         }
 
         backPressedOnce = true;
@@ -112,12 +114,14 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         final NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        // The list fragment is added unconditionally, so each onCreate adds a new instance to
-        // main_container.
-        final AdListFragment2 fragment = new AdListFragment2();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_container, fragment)
-                .commit();
+        // The list fragment is added on the first creation only; a recreated activity gets the
+        // restored one back in main_container.
+        if (savedInstanceState == null) {
+            final AdListFragment2 fragment = new AdListFragment2();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_container, fragment)
+                    .commit();
+        }
 
         // The purchase manager calls refreshSubscriptionState when purchase state is known, which
         // updates the version label and rebroadcasts the key.
@@ -193,13 +197,20 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
 
     /**
      * RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app; broadcastSubscriptionKey
-     * also sets the package explicitly.
+     * also sets the package explicitly. The receiver is unregistered in onDestroy.
      */
     public final void registerVerifyReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("com.valneno.android.app.olxchecker.ACTION_VERIFY");
-        ContextCompat.registerReceiver(this, new NotificationBroadcastReceiver(), filter,
+        verifyReceiver = new NotificationBroadcastReceiver();
+        ContextCompat.registerReceiver(this, verifyReceiver, filter,
                                        ContextCompat.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(verifyReceiver);
+        super.onDestroy();
     }
 
     public final void showAboutDialog() {

@@ -52,8 +52,8 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
      */
     public int maxCriteria = 1;
     /**
-     * Persisted under "filterBy" in default preferences on pause and read back on resume, so the
-     * filter survives restarts.
+     * Persisted under "filterBy" in default preferences when chosen and on pause, and read back on
+     * resume, so the filter survives restarts.
      */
     public ViewState filter = ViewState.NONE;
     public ListMode mode = ListMode.SEARCH_CRITERIA;
@@ -232,6 +232,9 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
                     filterWithResults();
                 }
             }
+            // Stored at once, as loadCriteria reads the filter back before the next pause.
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
+                    .putString("filterBy", this.filter.name()).apply();
         }
 
         supportInvalidateOptionsMenu();

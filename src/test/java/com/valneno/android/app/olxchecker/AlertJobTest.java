@@ -165,6 +165,22 @@ public class AlertJobTest {
     }
 
     @Test
+    public void listenerLeavingOnItsResultDoesNotBreakTheBroadcast() {
+        int id = storeCriteria("Phones", true).getCategoryId();
+        SearchTask.addListener(new SearchTask.SearchListener() {
+            @Override
+            public void onResult(int count, SearchParams criteria) {
+                SearchTask.removeListener(this);
+                heard.add(-count);
+            }
+        });
+
+        new SearchTask(app).execute(id);
+        TestSupport.waitFor(() -> heard.size() == 2);
+        assertEquals(List.of(3, -3), heard);
+    }
+
+    @Test
     public void packageReplacedSchedulesAlertingCriteriaOnlyWhenNoJobIsPending() {
         SearchParams first = storeCriteria("First", true);
         SearchParams silent = storeCriteria("Silent", false);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.adlist.AdListFragment2;
 import app.search.model.Listing;
 import app.storage.ads.AdRepository;
 
@@ -109,6 +110,19 @@ public class MainActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("searchCriteriaId", -1));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneGalleryAndDestroyedOneNoReceiver() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        TestSupport.waitFor(() -> true);
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof AdListFragment2).count());
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(wrapper -> wrapper.intentFilter.hasAction("com.valneno.android.app.olxchecker.ACTION_VERIFY")));
     }
 
     @Test

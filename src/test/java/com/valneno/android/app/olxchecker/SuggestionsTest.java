@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adlist.SuggestionsAdapter;
 import app.search.model.SearchParams;
 import app.storage.ads.AdRepository;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,14 @@ public class SuggestionsTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(itemPage("295000100011"), view.getDataString());
+
+        SuggestionsAdapter adapter = (SuggestionsAdapter) list.getAdapter();
+        SuggestionsAdapter.SuggestionHolder holder =
+                (SuggestionsAdapter.SuggestionHolder) list.findViewHolderForAdapterPosition(0);
+        adapter.items.get(1).setGalleryURL(null);
+        adapter.onBindViewHolder(holder, 1);
+        holder.image.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -108,6 +118,8 @@ public class SuggestionsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("showSuggestions", true).commit();
         gallery.draw(canvas);
         TestSupport.waitFor(() -> layout.getChildCount() > 0);
+        assertEquals(1, layout.getChildCount());
+        gallery.draw(canvas);
         assertEquals(1, layout.getChildCount());
         ViewGroup items = layout.getChildAt(0).findViewById(R.id.id_gallery);
         assertEquals(4, items.getChildCount());

@@ -42,9 +42,9 @@ public class Datum {
     private LocationsResolved locationsResolved;
     /**
      * Fully qualified because the simple name Package would clash with java.lang.Package, which
-     * every file imports implicitly.
+     * every file imports implicitly. Mapped from the key "package".
      */
-    @Expose
+    @SerializedName("package")
     private com.valneno.android.app.olxchecker.olx.Package mPackage;
     /**
      * Mapped from "main_info" and left untyped, so callers must cast by hand.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adlist.AdFetcherFactory;
-import app.adlist.AdListActivity2;
+import app.adlist.BaseAdListActivity;
 import app.adlist.BaseAdAdapter;
 import app.adlist.EndlessScrollListener;
 import app.search.model.Listing;
@@ -26,7 +26,7 @@ import java.util.List;
  * Keeps the paging state for one search. Every LoadAdsTask reads adPage and searchCriteria and
  * appends its page to ads.
  */
-public class AdListActivity extends AdListActivity2 {
+public class AdListActivity extends BaseAdListActivity {
     /**
      * Set in onLoadMore and cleared in dismissProgressDialog, so only one scroll-triggered load
      * runs at a time.

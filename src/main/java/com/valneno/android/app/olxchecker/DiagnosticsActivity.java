@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adlist.AdListFragment;
+import app.adlist.SearchResultListFragment;
 
 /**
  * The full diagnostics screen for allowed devices: every stored run of a search job, newest first.
@@ -18,7 +18,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new AdListFragment())
+                    .add(android.R.id.content, new SearchResultListFragment())
                     .commit();
         }
     }

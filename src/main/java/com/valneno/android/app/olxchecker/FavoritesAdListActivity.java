@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adlist.AdListActivity2;
+import app.adlist.BaseAdListActivity;
 import app.search.model.Listing;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoritesAdListActivity extends AdListActivity2 {
+public class FavoritesAdListActivity extends BaseAdListActivity {
     public List<Listing> favorites = null;
 
     public ProgressDialog progressDialog = null;

@@ -26,7 +26,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.adlist.AdListFragment2;
+import app.adlist.RecentAdsFragment;
 import app.adlist.BaseAdActivity;
 import app.adlist.PurchaseManager;
 import app.adlist.SubscriptionNotifier;
@@ -44,7 +44,7 @@ import java.util.List;
  * a receiver registered by this activity.
  */
 public class MainActivity extends BaseAdActivity implements NavigationView.OnNavigationItemSelectedListener,
-                                                            AdListFragment2.AdSelectionListener {
+                                                            RecentAdsFragment.AdSelectionListener {
 
     public AdRepository appSettings = null;
     public PurchaseManager subscriptionManager = null;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     @Override
     public void refreshList() {
         final FragmentManager manager = getSupportFragmentManager();
-        final AdListFragment2 listFragment = (AdListFragment2) manager.findFragmentById(R.id.main_container);
+        final RecentAdsFragment listFragment = (RecentAdsFragment) manager.findFragmentById(R.id.main_container);
         listFragment.refreshAds();
     }
 
@@ -117,7 +117,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
         // The list fragment is added on the first creation only; a recreated activity gets the
         // restored one back in main_container.
         if (savedInstanceState == null) {
-            final AdListFragment2 fragment = new AdListFragment2();
+            final RecentAdsFragment fragment = new RecentAdsFragment();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_container, fragment)
                     .commit();

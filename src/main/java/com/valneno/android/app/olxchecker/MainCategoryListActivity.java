@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.adlist.CategoryAdapter2;
+import app.adlist.MainCategoryAdapter;
 import app.search.model.Category;
 import app.search.model.CategoryNode;
 import app.search.repo.CategoryRepository;
@@ -60,7 +60,7 @@ public class MainCategoryListActivity extends ListActivity {
         // When the repository returns null, no adapter is set and the list stays empty.
         if (cat != null) {
             Collections.sort(cat);
-            setListAdapter(new CategoryAdapter2(this, android.R.layout.simple_list_item_1, cat));
+            setListAdapter(new MainCategoryAdapter(this, android.R.layout.simple_list_item_1, cat));
 
             getListView().setTextFilterEnabled(true);
             getListView().setBackgroundColor(Color.LTGRAY);

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.adlist.AdListActivity2;
+import app.adlist.BaseAdListActivity;
 import app.adlist.BaseAdAdapter;
 import app.search.model.Listing;
 import app.search.model.SearchParams;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the stored ads for one search criteria, opened with "searchCriteriaId" and optionally an
  * "ad" to open at once.
  */
-public class NotificationListActivity extends AdListActivity2 {
+public class NotificationListActivity extends BaseAdListActivity {
 
     public List<Listing> ads = null;
 

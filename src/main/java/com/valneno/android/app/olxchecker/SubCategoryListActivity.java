@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import app.adlist.CategoryAdapter;
+import app.adlist.SubCategoryAdapter;
 import app.search.model.Category;
 import app.search.model.Subcategory;
 import app.search.repo.CategoryRepository;
@@ -27,7 +27,7 @@ public class SubCategoryListActivity extends ListActivity {
                 .getCategory(getIntent().getIntExtra("categoryId", -1));
         if (category != null) {
             setTitle(category.getName());
-            setListAdapter(new CategoryAdapter(this, android.R.layout.simple_list_item_1,
+            setListAdapter(new SubCategoryAdapter(this, android.R.layout.simple_list_item_1,
                     category.getSubcategories()));
             getListView().setBackgroundColor(Color.LTGRAY);
         }

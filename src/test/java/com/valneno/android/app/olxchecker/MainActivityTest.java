@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.adlist.AdListFragment2;
+import app.adlist.RecentAdsFragment;
 import app.search.model.Listing;
 import app.storage.ads.AdRepository;
 
@@ -118,7 +118,7 @@ public class MainActivityTest {
         controller.recreate();
         TestSupport.waitFor(() -> true);
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(fragment -> fragment instanceof AdListFragment2).count());
+                .filter(fragment -> fragment instanceof RecentAdsFragment).count());
 
         controller.destroy();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()

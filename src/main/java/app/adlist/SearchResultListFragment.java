@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists the stored search results, one row per run of a search job.
  */
-public class AdListFragment extends ListFragment {
+public class SearchResultListFragment extends ListFragment {
 
     public AdRepository cache = null;
 

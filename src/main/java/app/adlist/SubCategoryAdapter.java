@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Shows each subcategory's name in category_list_item rows.
  */
-public class CategoryAdapter extends ArrayAdapter<Subcategory> {
+public class SubCategoryAdapter extends ArrayAdapter<Subcategory> {
 
-	public CategoryAdapter(Context context, int category, List<Subcategory> subcategories) {
+	public SubCategoryAdapter(Context context, int category, List<Subcategory> subcategories) {
 		super(context, category, subcategories);
 	}
 

@@ -33,7 +33,7 @@ import java.util.List;
  * List screen handling sorting, list or grid mode, an optional detail pane and ad banners hidden
  * for subscribers.
  */
-public abstract class AdListActivity2 extends BaseAdActivity implements BaseAdAdapter.AdActionListener {
+public abstract class BaseAdListActivity extends BaseAdActivity implements BaseAdAdapter.AdActionListener {
 	public SortOrder sortOrder = SortOrder.DESCENDING;
 	public SortField sortField = SortField.DATE;
 	public ViewMode viewMode = ViewMode.LIST;

@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the most recent ads from the last search job as a horizontal gallery, and reloads them
  * whenever a search job reports a result.
  */
-public class AdListFragment2 extends Fragment implements SearchTask.SearchListener {
+public class RecentAdsFragment extends Fragment implements SearchTask.SearchListener {
 
     public interface AdSelectionListener {
         void onAdSelected(Listing ad);

@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * Shows each category's title in a row.
  */
-public class CategoryAdapter2 extends ArrayAdapter<Category>
+public class MainCategoryAdapter extends ArrayAdapter<Category>
 {
 
-    public CategoryAdapter2(Context context, int textViewResourceId, List<Category> objects) {
+    public MainCategoryAdapter(Context context, int textViewResourceId, List<Category> objects) {
         super(context, textViewResourceId, objects);
     }
 

@@ -37,8 +37,8 @@ public class AdJobScheduler
 		Iterator<JobInfo> iterator = jobs.iterator();
 		// Each criteria owns the job ids from id*10000 up to but not including (id+1)*10000, for
 		// example id 3 owns 30000 to 39999.
-		int lowerBound = criteria.getCategoryId() * 10000;
-		int upperBound = (criteria.getCategoryId() + 1) * 10000;
+		int lowerBound = criteria.getId() * 10000;
+		int upperBound = (criteria.getId() + 1) * 10000;
 
 		while (iterator.hasNext())
 		{
@@ -65,14 +65,14 @@ public class AdJobScheduler
 
 	public final void schedulePeriodic(Context context, ComponentName serviceName, SearchParams criteria, int multiplier, long interval)
 	{
-		JobInfo.Builder builder = new JobInfo.Builder(jobId(criteria.getCategoryId(), multiplier), serviceName);
+		JobInfo.Builder builder = new JobInfo.Builder(jobId(criteria.getId(), multiplier), serviceName);
 		builder.setPeriodic(interval);
 		// Persisted jobs survive a device reboot; the caller needs the RECEIVE_BOOT_COMPLETED
 		// permission.
 		builder.setPersisted(true);
 
 		PersistableBundle data = new PersistableBundle();
-		data.putInt("searchCriteriaId", criteria.getCategoryId());
+		data.putInt("searchCriteriaId", criteria.getId());
 		builder.setExtras(data);
 
 		JobScheduler js = getJobScheduler(context);

@@ -87,9 +87,9 @@ public abstract class SearchCriteriaActivity extends AppCompatActivity
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 		final EditText edit = (EditText) getLayoutInflater().inflate(R.layout.name, null);
 
-		// The name field is prefilled with the existing sort key, or with the query when there is
+		// The name field is prefilled with the existing name, or with the query when there is
 		// none.
-		edit.setText(!TextUtils.isEmpty(criteria.getSortKey()) ? criteria.getSortKey() : criteria.getQuery());
+		edit.setText(!TextUtils.isEmpty(criteria.getName()) ? criteria.getName() : criteria.getQuery());
 		dialog.setView(edit);
 		dialog.setTitle(R.string.nameTitle);
 		dialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener()
@@ -104,7 +104,7 @@ public abstract class SearchCriteriaActivity extends AppCompatActivity
 				name = name.replaceAll("[^a-zA-Z0-9 \\+\\-\\_\\.]", "").trim();
 				applyName(SearchCriteriaActivity.this, name, criteria);
 
-				// Runs after the save, so subclasses see the category id that an insert has just
+				// Runs after the save, so subclasses see the id that an insert has just
 				// assigned.
 				onCriteriaSaved(criteria);
 			}
@@ -121,13 +121,13 @@ public abstract class SearchCriteriaActivity extends AppCompatActivity
 
 	public final void saveWithName(String name, SearchParams criteria)
 	{
-		criteria.setSortKey(name);
+		criteria.setName(name);
 
-		// A null category id marks criteria that have not been stored yet; the id returned by
+		// A null id marks criteria that have not been stored yet; the id returned by
 		// insert is then kept on the object.
-		if (criteria.getCategoryId() == null)
+		if (criteria.getId() == null)
 		{
-			criteria.setCategoryId(getStore().insertSearchCriteria(criteria));
+			criteria.setId(getStore().insertSearchCriteria(criteria));
 		}
 		else
 		{

@@ -191,9 +191,9 @@ public class SearchCriteriaFragment extends Fragment {
                 // Set title under collapsing toolbar
                 CollapsingToolbarLayout appBarLayout = activity.findViewById(R.id.toolbar_layout);
                 if (appBarLayout != null) {
-                    appBarLayout.setTitle(searchCriteria.getSortKey());
+                    appBarLayout.setTitle(searchCriteria.getName());
                 } else {
-                    activity.setTitle(searchCriteria.getSortKey());
+                    activity.setTitle(searchCriteria.getName());
                 }
             }
         }

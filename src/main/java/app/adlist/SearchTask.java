@@ -114,13 +114,13 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
         preferences.edit().putInt("lastJob", id).apply();
         preferences.edit().putString("lastJobResults",
                 MessageFormat.format(context.getString(R.string.lastJobResults),
-                        criteria.getSortKey(), count, currentTimestamp()))
+                        criteria.getName(), count, currentTimestamp()))
                 .apply();
 
         // The AreaInfo fields are reused to hold a result row: name holds the sort key, parentId
         // the new-ad count and url the timestamp.
         AreaInfo info = new AreaInfo();
-        info.setName(criteria.getSortKey());
+        info.setName(criteria.getName());
         info.setParentId(count);
         info.setUrl(currentTimestamp());
 
@@ -166,8 +166,8 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
         if (ads != null && ads.size() > 0) {
             for (Listing ad : ads) {
                 if (!cache.hasAd(ad) && !isFiltered(ad)) {
-                    // Tags the stored ad with the category id of the search that found it.
-                    ad.setUserId(criteria.getCategoryId());
+                    // Tags the stored ad with the id of the search that found it.
+                    ad.setUserId(criteria.getId());
                     cache.insertAd(ad);
                     ++count;
                 }

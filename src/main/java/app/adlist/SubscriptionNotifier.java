@@ -49,11 +49,11 @@ public class SubscriptionNotifier {
 
     public final void disableSearchCriteria(List<SearchQuery> notifiedSearchItems) {
         for (SearchQuery searchQuery : notifiedSearchItems) {
-            SearchParams SearchParams = database.getSearchCriteria(searchQuery.getCategoryId());
+            SearchParams criteria = database.getSearchCriteria(searchQuery.getId());
             // Assumes every notified query still has stored criteria; a null lookup here would
             // throw.
-            SearchParams.setAlertEnabled(false);
-            database.updateSearchCriteria(SearchParams);
+            criteria.setAlertEnabled(false);
+            database.updateSearchCriteria(criteria);
         }
     }
 

@@ -49,10 +49,10 @@ public class SubscriptionNotifierTest {
         List<SearchParams> stored = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             SearchParams criteria = new SearchParams();
-            criteria.setSortKey("Search " + i);
+            criteria.setName("Search " + i);
             criteria.setIntervalMinutes(60);
             criteria.setAlertEnabled(true);
-            criteria.setCategoryId(repo.insertSearchCriteria(criteria));
+            criteria.setId(repo.insertSearchCriteria(criteria));
             new AdJobScheduler().applyAlertState(app, criteria);
             stored.add(criteria);
         }
@@ -85,7 +85,7 @@ public class SubscriptionNotifierTest {
         TestSupport.waitFor(() -> true);
 
         for (SearchParams criteria : stored) {
-            assertFalse(repo.getSearchCriteria(criteria.getCategoryId()).getAlertEnabled());
+            assertFalse(repo.getSearchCriteria(criteria.getId()).getAlertEnabled());
         }
         assertFalse(prefs.getBoolean("showSuggestions", true));
         assertTrue(jobs.getAllPendingJobs().isEmpty());

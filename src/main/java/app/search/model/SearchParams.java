@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class SearchParams implements Serializable {
     // Properties
-    public Integer categoryId = null;
+    public Integer id = null;
     public String category = null;
     /**
      * Appended to the URL only when non-null. No check keeps minPrice at or below maxPrice.
@@ -19,7 +19,7 @@ public class SearchParams implements Serializable {
     public String location = null;
 
     public String query = null;
-    public String sortKey = null;
+    public String name = null;
     public String sortOrder = null;
 
     /**
@@ -37,8 +37,8 @@ public class SearchParams implements Serializable {
         return query;
     }
 
-    public Integer getCategoryId() {
-        return categoryId;
+    public Integer getId() {
+        return id;
     }
 
     public Integer getMaxPrice() {
@@ -49,8 +49,8 @@ public class SearchParams implements Serializable {
         return minPrice;
     }
 
-    public String getSortKey() {
-        return sortKey;
+    public String getName() {
+        return name;
     }
 
     public String getLocation() {
@@ -77,8 +77,8 @@ public class SearchParams implements Serializable {
         this.alertEnabled = alertEnabled;
     }
 
-    public void setCategoryId(Integer categoryId) {
-        this.categoryId = categoryId;
+    public void setId(Integer id) {
+        this.id = id;
     }
 
     public void setMaxPrice(Integer maxPrice) {
@@ -89,8 +89,8 @@ public class SearchParams implements Serializable {
         this.minPrice = minPrice;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setLocation(String location) {

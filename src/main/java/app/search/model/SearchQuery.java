@@ -10,27 +10,27 @@ public class SearchQuery implements Serializable {
     public enum ItemKind {AD, SEARCHCRITERIA};
 
     // Properties
-    public String keyword = null;
+    public String name = null;
     /**
      * Zero until set. There is no setter here, so it can only be changed through the public field.
      */
     public int pageNumber = 0;
-    public Integer categoryId = null;
+    public Integer id = null;
     public ItemKind type = null;
 
-    public Integer getCategoryId() {
-        return this.categoryId;
+    public Integer getId() {
+        return this.id;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setType(ItemKind type) {
         this.type = type;
     }
 
-    public void setCategoryId(Integer id) {
-        this.categoryId = id;
+    public void setId(Integer id) {
+        this.id = id;
     }
 }

@@ -73,10 +73,10 @@ public class AdRepository {
 
 	public void updateSearchCriteria(SearchParams sp) {
 		ContentValues cv = toSearchCriteriaValues(sp);
-		// The row is selected by the value of getCategoryId, and toSearchCriteriaValues never
+		// The row is selected by the value of getId, and toSearchCriteriaValues never
 		// writes the id column itself.
 		this.database.update("searchCriteria", cv,
-				"id = " + sp.getCategoryId(), null);
+				"id = " + sp.getId(), null);
 	}
 
 	public boolean hasAd(Listing ad) {
@@ -149,13 +149,13 @@ public class AdRepository {
 	 * Loescht alle Anzeigen zu einer Suche
 	 */
 	public void deleteAdsForSearch(SearchParams sp) {
-		// Removes every ad whose scId equals the search's category id. The criteria row itself
+		// Removes every ad whose scId equals the search's id. The criteria row itself
 		// stays.
-		this.database.delete("ads", "scId = " + sp.getCategoryId(), null);
+		this.database.delete("ads", "scId = " + sp.getId(), null);
 	}
 
 	public void deleteSearchCriteria(SearchParams sp) {
-		this.database.delete("searchCriteria", "id = " + sp.getCategoryId(),
+		this.database.delete("searchCriteria", "id = " + sp.getId(),
 				null);
 	}
 
@@ -220,7 +220,7 @@ public class AdRepository {
 		cv.put("contains", sp.getQuery());
 		cv.put("maxPrice", sp.getMaxPrice());
 		cv.put("minPrice", sp.getMinPrice());
-		cv.put("name", sp.getSortKey());
+		cv.put("name", sp.getName());
 		cv.put("notification", sp.getAlertEnabled() ? 1 : 0);
 		cv.put("place", sp.getLocation());
 		cv.put("updateFrequency", sp.getIntervalMinutes());
@@ -243,19 +243,19 @@ public class AdRepository {
 	 * Only name and id are read. The type marks the item as a saved search.
 	 */
 	public final void populateSearchItem(SearchQuery item, Cursor cursor) {
-		item.setKeyword(cursor.getString(cursor.getColumnIndex("name")));
-		item.setCategoryId(cursor.getInt(cursor.getColumnIndex("id")));
+		item.setName(cursor.getString(cursor.getColumnIndex("name")));
+		item.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		item.setType(SearchQuery.ItemKind.SEARCHCRITERIA);
 	}
 
 	public final void populateSearchCriteria(SearchParams criteria, Cursor cursor) {
-		criteria.setCategoryId(cursor.getInt(cursor.getColumnIndex("id")));
+		criteria.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		criteria.setCategory(cursor.getString(cursor
 				.getColumnIndex("categoryId")));
 		criteria.setQuery(cursor.getString(cursor.getColumnIndex("contains")));
 		criteria.setMaxPrice(cursor.getInt(cursor.getColumnIndex("maxPrice")));
 		criteria.setMinPrice(cursor.getInt(cursor.getColumnIndex("minPrice")));
-		criteria.setSortKey(cursor.getString(cursor.getColumnIndex("name")));
+		criteria.setName(cursor.getString(cursor.getColumnIndex("name")));
 		criteria.setAlertEnabled(cursor.getInt(cursor
 				.getColumnIndex("notification")) == 1);
 		criteria.setLocation(cursor.getString(cursor.getColumnIndex("place")));
@@ -323,13 +323,13 @@ public class AdRepository {
 	/**
 	 * Bricht die Anzahl auf 500 Anzeigen herunter
 	 */
-	public List<Listing> getAdsByScId(Integer categoryId) {
+	public List<Listing> getAdsByScId(Integer scId) {
 		List<Listing> ads = new ArrayList<Listing>();
 		Listing ad = null;
 		Cursor cursor = null;
 
 		// Newest since first, at most 500 rows.
-		cursor = this.database.query("ads", AD_COLUMNS, "scId = " + categoryId,
+		cursor = this.database.query("ads", AD_COLUMNS, "scId = " + scId,
 				null, null, null, "since DESC", "500");
 
 		if (cursor != null && cursor.moveToFirst()) {

@@ -107,7 +107,7 @@ public class AdRepositoryTest {
         assertEquals(1, repo.countUnreadAds(2));
 
         SearchParams first = new SearchParams();
-        first.setCategoryId(1);
+        first.setId(1);
         repo.deleteAdsForSearch(first);
         assertTrue(repo.getAdsByScId(1).isEmpty());
         assertEquals(1, repo.getAdsByScId(2).size());
@@ -129,13 +129,13 @@ public class AdRepositoryTest {
     @Test
     public void criteriaRoundTripAndAlertingSelection() {
         SearchParams quiet = new SearchParams();
-        quiet.setSortKey("Quiet");
+        quiet.setName("Quiet");
         quiet.setAlertEnabled(false);
         quiet.setIntervalMinutes(60);
         int quietId = repo.insertSearchCriteria(quiet);
 
         SearchParams phones = new SearchParams();
-        phones.setSortKey("Phones");
+        phones.setName("Phones");
         phones.setCategory("201");
         phones.setQuery("iphone");
         phones.setMinPrice(1000);
@@ -146,8 +146,8 @@ public class AdRepositoryTest {
         int phonesId = repo.insertSearchCriteria(phones);
 
         SearchParams back = repo.getSearchCriteria(phonesId);
-        assertEquals(phonesId, (int) back.getCategoryId());
-        assertEquals("Phones", back.getSortKey());
+        assertEquals(phonesId, (int) back.getId());
+        assertEquals("Phones", back.getName());
         assertEquals("201", back.getCategory());
         assertEquals("iphone", back.getQuery());
         assertEquals(1000, (int) back.getMinPrice());
@@ -159,13 +159,13 @@ public class AdRepositoryTest {
         assertEquals(2, repo.getAllSearchCriteria().size());
         List<SearchParams> notified = repo.getNotifiedSearchCriteria();
         assertEquals(1, notified.size());
-        assertEquals(phonesId, (int) notified.get(0).getCategoryId());
+        assertEquals(phonesId, (int) notified.get(0).getId());
 
         back.setAlertEnabled(false);
         back.setQuery("ipad");
         repo.updateSearchCriteria(back);
         assertTrue(repo.getNotifiedSearchCriteria().isEmpty());
         assertEquals("ipad", repo.getSearchCriteria(phonesId).getQuery());
-        assertEquals("Quiet", repo.getSearchCriteria(quietId).getSortKey());
+        assertEquals("Quiet", repo.getSearchCriteria(quietId).getName());
     }
 }

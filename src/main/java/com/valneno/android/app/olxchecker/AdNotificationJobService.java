@@ -42,7 +42,7 @@ public class AdNotificationJobService extends JobService implements SearchTask.S
         // This channel id must match the channel created below, or the notification is not shown
         // on Android 8 and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "OLXCheckerChannelId");
-        builder.setContentTitle(newAds + " " + getString(R.string.notificationTitle) + " " + searchParams.getSortKey());
+        builder.setContentTitle(newAds + " " + getString(R.string.notificationTitle) + " " + searchParams.getName());
         builder.setAutoCancel(true);
         builder.setContentText(getText(R.string.notificationText));
         builder.setDefaults(notificationFeedback);
@@ -58,8 +58,8 @@ public class AdNotificationJobService extends JobService implements SearchTask.S
         }
 
         Intent intent = new Intent(this, NotificationListActivity.class);
-        // The category id travels under the key "searchCriteriaId".
-        intent.putExtra("searchCriteriaId", searchParams.getCategoryId());
+        // The criteria id travels under the key "searchCriteriaId".
+        intent.putExtra("searchCriteriaId", searchParams.getId());
 
         // Create the TaskStackBuilder and add the intent, which inflates the back stack
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

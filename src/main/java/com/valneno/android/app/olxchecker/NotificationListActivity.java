@@ -40,7 +40,7 @@ public class NotificationListActivity extends BaseAdListActivity {
     public final void clearAllNotifications() {
         if (searchCriteria != null) {
             final AdRepository appSettings = getRepository();
-            appSettings.markAdsRead(searchCriteria.getCategoryId());
+            appSettings.markAdsRead(searchCriteria.getId());
         }
         refreshList();
 
@@ -168,7 +168,7 @@ public class NotificationListActivity extends BaseAdListActivity {
     public void onAdOpened() {
         if (searchCriteria != null) {
             final AdRepository appSettings = getRepository();
-            final long unreadCount = appSettings.countUnreadAds(searchCriteria.getCategoryId());
+            final long unreadCount = appSettings.countUnreadAds(searchCriteria.getId());
             setTitle(MessageFormat.format(getString(R.string.notificationSearchCriteria), unreadCount));
         }
     }
@@ -182,7 +182,7 @@ public class NotificationListActivity extends BaseAdListActivity {
         @Override
         public List<Listing> doInBackground(final Void... params) {
             final AdRepository appSettings = getRepository();
-            return appSettings.getAdsByScId(searchCriteria.getCategoryId());
+            return appSettings.getAdsByScId(searchCriteria.getId());
         }
 
         @Override

@@ -121,7 +121,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
             String[] menuItems = getResources().getStringArray(R.array.searchCriteriaMenuItems);
             SearchParams searchParams = (SearchParams) view.getTag();
             menu.clear();
-            menu.setHeaderTitle(searchParams.getSortKey());
+            menu.setHeaderTitle(searchParams.getName());
             // Item ids equal the array index, which onContextItemSelected depends on: 0 enables
             // and 1 disables alerts (only one shown, by current state), 2 opens ads, 3 deletes, 4
             // opens suggestions when enabled in preferences.
@@ -273,9 +273,9 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
 
     @Override
     public void onCriteriaSaved(SearchParams searchParams) {
-        // A criteria without a category id has not been stored yet, so it is appended rather than
+        // A criteria without an id has not been stored yet, so it is appended rather than
         // refreshed.
-        if (searchParams.getCategoryId() == null) {
+        if (searchParams.getId() == null) {
             getAdapter().insertItem(searchParams);
         } else {
             getAdapter().onItemUpdated(searchParams);
@@ -296,8 +296,8 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
      */
     public final void saveCriteria(SearchParams searchParams) {
 
-        if (searchParams.getCategoryId() == null) {
-            searchParams.setCategoryId(getStore().insertSearchCriteria(searchParams));
+        if (searchParams.getId() == null) {
+            searchParams.setId(getStore().insertSearchCriteria(searchParams));
         } else {
 
             SearchCriteriaFragment fragment = (SearchCriteriaFragment) getSupportFragmentManager()
@@ -416,12 +416,12 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
         if (twoPane) {
             if (mode == ListMode.NOTIFICATIONS) {
                 intent = new Intent(this, NotificationListActivity.class);
-                intent.putExtra("searchCriteriaId", searchParams.getCategoryId());
+                intent.putExtra("searchCriteriaId", searchParams.getId());
             } else {
                 showToolbarActions();
                 Bundle arguments = new Bundle();
-                if (searchParams != null && searchParams.getCategoryId() != null) {
-                    arguments.putInt("searchCriteriaId", searchParams.getCategoryId());
+                if (searchParams != null && searchParams.getId() != null) {
+                    arguments.putInt("searchCriteriaId", searchParams.getId());
                 }
                 Fragment fragment = new SearchCriteriaFragment();
                 fragment.setArguments(arguments);
@@ -436,8 +436,8 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
                     ? SearchCriteriaDetailActivity.class : NotificationListActivity.class;
 
             intent = new Intent(this, targetActivity);
-            if (searchParams != null && searchParams.getCategoryId() != null) {
-                intent.putExtra("searchCriteriaId", searchParams.getCategoryId());
+            if (searchParams != null && searchParams.getId() != null) {
+                intent.putExtra("searchCriteriaId", searchParams.getId());
             }
         }
 
@@ -466,7 +466,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
     public final void filterWithResults() {
         List<SearchParams> temp = new ArrayList<>();
         for (SearchParams searchParams : criteriaList) {
-            long count = getStore().countUnreadAds(searchParams.getCategoryId());
+            long count = getStore().countUnreadAds(searchParams.getId());
             if (count > 0) {
                 temp.add(searchParams);
             }
@@ -579,7 +579,7 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
         @Override
         public void onBindViewHolder(@NonNull final ItemViewHolder holder, int position) {
             SearchParams searchParams = items.get(position);
-            long count = getStore().countUnreadAds(searchParams.getCategoryId());
+            long count = getStore().countUnreadAds(searchParams.getId());
 
             if (searchParams.getAlertEnabled()) {
                 holder.thumbnail.setBackgroundResource(R.drawable.cchecker72x72enabled);
@@ -611,17 +611,17 @@ public class SearchCriteriaListActivity extends SearchCriteriaActivity {
             String countMessage = MessageFormat.format(
                     getString(R.string.notificationSearchCriteria), countValue);
 
-            // Notification mode puts the count in the title and the sort key in the info line;
+            // Notification mode puts the count in the title and the name in the info line;
             // other modes swap them.
             switch (mode) {
                 case NOTIFICATIONS:
-                    holder.info.setText(String.format("%s | %s", searchParams.getIntervalLabel(), searchParams.getSortKey()));
+                    holder.info.setText(String.format("%s | %s", searchParams.getIntervalLabel(), searchParams.getName()));
                     holder.title.setText(countMessage);
                     break;
                 case SEARCH_CRITERIA:
                 case DETAIL:
                     holder.info.setText(String.format("%s | %s", searchParams.getIntervalLabel(), countMessage));
-                    holder.title.setText(searchParams.getSortKey());
+                    holder.title.setText(searchParams.getName());
                     break;
             }
         }

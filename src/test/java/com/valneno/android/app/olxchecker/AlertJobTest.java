@@ -82,19 +82,19 @@ public class AlertJobTest {
 
     private SearchParams storeCriteria(String name, boolean alert) {
         SearchParams criteria = new SearchParams();
-        criteria.setSortKey(name);
+        criteria.setName(name);
         criteria.setQuery("iphone");
         criteria.setMinPrice(0);
         criteria.setMaxPrice(99999999);
         criteria.setIntervalMinutes(30);
         criteria.setAlertEnabled(alert);
-        criteria.setCategoryId(repo.insertSearchCriteria(criteria));
+        criteria.setId(repo.insertSearchCriteria(criteria));
         return criteria;
     }
 
     private static SearchParams criteria(int id, int minutes, boolean alert) {
         SearchParams criteria = new SearchParams();
-        criteria.setCategoryId(id);
+        criteria.setId(id);
         criteria.setIntervalMinutes(minutes);
         criteria.setAlertEnabled(alert);
         return criteria;
@@ -124,7 +124,7 @@ public class AlertJobTest {
     @Test
     public void scheduledJobStoresNewAdsAndNotifiesOnlyOnce() {
         SearchParams criteria = storeCriteria("Phones", true);
-        int id = criteria.getCategoryId();
+        int id = criteria.getId();
         new AdJobScheduler().applyAlertState(app, criteria);
 
         JobInfo job = jobs.getPendingJob(id * 10000);
@@ -166,7 +166,7 @@ public class AlertJobTest {
 
     @Test
     public void listenerLeavingOnItsResultDoesNotBreakTheBroadcast() {
-        int id = storeCriteria("Phones", true).getCategoryId();
+        int id = storeCriteria("Phones", true).getId();
         SearchTask.addListener(new SearchTask.SearchListener() {
             @Override
             public void onResult(int count, SearchParams criteria) {
@@ -189,19 +189,19 @@ public class AlertJobTest {
 
         app.sendBroadcast(replaced);
         TestSupport.waitFor(() -> true);
-        assertEquals(Set.of(first.getCategoryId() * 10000, third.getCategoryId() * 10000), pendingIds());
+        assertEquals(Set.of(first.getId() * 10000, third.getId() * 10000), pendingIds());
 
-        jobs.cancel(third.getCategoryId() * 10000);
+        jobs.cancel(third.getId() * 10000);
         silent.setAlertEnabled(true);
         repo.updateSearchCriteria(silent);
         app.sendBroadcast(replaced);
         TestSupport.waitFor(() -> true);
-        assertEquals(Set.of(first.getCategoryId() * 10000), pendingIds());
+        assertEquals(Set.of(first.getId() * 10000), pendingIds());
     }
 
     @Test
     public void disconnectedDeviceStoresNothingWhenConnectionIsRequired() {
-        int id = storeCriteria("Phones", true).getCategoryId();
+        int id = storeCriteria("Phones", true).getId();
         prefs.edit().putString("connectionType", "0").commit();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(),

@@ -53,7 +53,7 @@ public class NotificationListActivityTest {
     @Test
     public void notificationListShowsCriteriaAdsAndClearAllMarksThemRead() {
         SearchParams criteria = new SearchParams();
-        criteria.setSortKey("Phones");
+        criteria.setName("Phones");
         criteria.setQuery("iphone");
         criteria.setIntervalMinutes(60);
         int scId = repository.insertSearchCriteria(criteria);

@@ -129,7 +129,7 @@ public class SearchCriteriaEditTest {
 
         assertEquals(1, store.getAllSearchCriteria().size());
         SearchParams saved = store.getAllSearchCriteria().get(0);
-        assertEquals("Phones", saved.getSortKey());
+        assertEquals("Phones", saved.getName());
         assertEquals("202", saved.getCategory());
         assertEquals("2002", saved.getLocation());
         assertEquals(1000, (int) saved.getMinPrice());
@@ -186,13 +186,13 @@ public class SearchCriteriaEditTest {
 
         toolbarAction(open(quiet), R.id.saveSearchCriteria);
         nameAndConfirm("Old cars");
-        assertEquals("Old cars", store.getSearchCriteria(quiet).getSortKey());
+        assertEquals("Old cars", store.getSearchCriteria(quiet).getName());
         assertEquals(1, jobs.getAllPendingJobs().size());
     }
 
     private int storeCriteria(String name, String category, boolean alert) {
         SearchParams params = new SearchParams();
-        params.setSortKey(name);
+        params.setName(name);
         params.setCategory(category);
         params.setMinPrice(500);
         params.setMaxPrice(10000);

@@ -52,7 +52,7 @@ public class SearchCriteriaListTest {
 
     private int storeCriteria(String name) {
         SearchParams params = new SearchParams();
-        params.setSortKey(name);
+        params.setName(name);
         params.setQuery(name);
         params.setIntervalMinutes(60);
         return store.insertSearchCriteria(params);
@@ -165,7 +165,7 @@ public class SearchCriteriaListTest {
         rowMenu(activity, 0, R.string.openAds);
         Intent ads = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdListActivity.class.getName(), ads.getComponent().getClassName());
-        assertEquals(phones, (int) ((SearchParams) ads.getSerializableExtra("searchCriteria")).getCategoryId());
+        assertEquals(phones, (int) ((SearchParams) ads.getSerializableExtra("searchCriteria")).getId());
         rowMenu(activity, 0, R.string.suggestions);
         assertEquals(SuggestionListActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -42,8 +42,8 @@ public class AdDetailFragment extends Fragment
 
 		if (ad != null)
 		{
-			// The title is used as the URL to open here and in onActivityCreated.
-			intent.setData(Uri.parse(ad.getTitle()));
+			// The page URL is opened here and loaded in onActivityCreated.
+			intent.setData(Uri.parse(ad.getPageUrl()));
 		}
 
 		startActivity(Intent.createChooser(intent, getString(R.string.app_name)));
@@ -62,9 +62,9 @@ public class AdDetailFragment extends Fragment
 	public void onActivityCreated(@Nullable Bundle savedInstanceState)
 	{
 		// Loading happens here because webView is only created in onCreateView, which runs first.
-		if (ad != null && ad.getTitle() != null)
+		if (ad != null && ad.getPageUrl() != null)
 		{
-			loadPage(ad.getTitle());
+			loadPage(ad.getPageUrl());
 		}
 
 		super.onActivityCreated(savedInstanceState);
@@ -83,7 +83,7 @@ public class AdDetailFragment extends Fragment
 			// Setting the title needs the fragment to be attached to a host.
 			if (getHost() != null)
 			{
-				getActivity().setTitle(ad.getAddress());
+				getActivity().setTitle(ad.getTitle());
 			}
 		}
 	}

@@ -36,9 +36,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
     }
 
 	public void openImages(Listing ad) {
-		// The subtitle holds image ids separated by "!"; empty pieces are skipped, so "a!!b"
+		// The image ids are separated by "!"; empty pieces are skipped, so "a!!b"
 		// yields two URLs.
-		String[] images = ad.getSubtitle().split("!");
+		String[] images = ad.getImageIds().split("!");
 		List<String> urlList = new ArrayList<>();
 
 		for (String s : images) {
@@ -72,7 +72,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 	 * The flag is flipped before saving so the stored copy keeps the new state.
 	 */
 	public final void toggleFlag(Listing ad) {
-		ad.setHighlighted(!ad.getHighlighted());
+		ad.setFavorite(!ad.getFavorite());
 		toggleSaved(ad);
 	}
 
@@ -104,7 +104,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 		final Listing ad = (Listing) v.getTag();
 
 		menu.clear();
-		menu.setHeaderTitle(ad.getAddress());
+		menu.setHeaderTitle(ad.getTitle());
 
 		for (int i = 0; i < menuItems.length; i++) {
 			Intent intent = new Intent();
@@ -113,13 +113,13 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 			String menuItemName = "";
 			switch (i) {
 				case 0:
-					// Only one of entries 0 and 1 is shown, chosen by the current highlight state.
-					if (ad.getHighlighted()) continue;
+					// Only one of entries 0 and 1 is shown, chosen by the current favorite state.
+					if (ad.getFavorite()) continue;
 					menuItemName = menuItems[i];
 					break;
 
 				case 1:
-					if (!ad.getHighlighted()) continue;
+					if (!ad.getFavorite()) continue;
 					menuItemName = menuItems[i];
 					break;
 

@@ -202,28 +202,28 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 	{
 		final Listing listing = items.get(pos);
 
-		// Store state only adds highlighting and bold; onViewRecycled resets the favorite icon and
+		// Store state only adds the favorite mark and bold; onViewRecycled resets the favorite icon and
 		// the typeface.
 		if (store.hasAd(listing)) {
 			Listing storedAd = store.getAd(listing.getId());
 
-			if (storedAd.getHighlighted()) {
+			if (storedAd.getFavorite()) {
 				// Copies the stored flag onto the in-memory listing so it survives beyond this
 				// bind.
-				listing.setHighlighted(storedAd.getHighlighted());
+				listing.setFavorite(storedAd.getFavorite());
 				holder.favoriteIcon.setVisibility(View.VISIBLE);
 			}
 
-			if (!storedAd.getPromoted()) {
+			if (!storedAd.getRead()) {
 				holder.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			}
 		}
 
 		holder.infoText.setText(formatAdInfo(listing));
-		holder.titleText.setText(listing.getAddress());
+		holder.titleText.setText(listing.getTitle());
 
 		// load the thumbnail image
-		Picasso.get().load(listing.getUrl()).placeholder(R.drawable.cchecker_noimage192x192).into(holder.thumbnail, new ImageCallback());
+		Picasso.get().load(listing.getImageUrl()).placeholder(R.drawable.cchecker_noimage192x192).into(holder.thumbnail, new ImageCallback());
 		holder.itemLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v)
@@ -317,23 +317,23 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 
 	public final String formatAdInfo(Listing ad)
 	{
-		String loc = "-";
-		String state = "-";
+		String price = "-";
+		String place = "-";
 		// getPostedAt is turned into text with String.valueOf, so a null value shows as "null"
 		// rather than "-".
 		String posted = String.valueOf(ad.getPostedAt());
 
-		if (ad.getCity() != null) {
-			loc = ad.getCity();
+		if (ad.getDisplayPrice() != null) {
+			price = ad.getDisplayPrice();
 		}
 
-		if (ad.getState() != null) {
-			state = ad.getState();
+		if (ad.getPlace() != null) {
+			place = ad.getPlace();
 		}
 
-		// City and state fall back to "-" when null; for example, city "Pune" with state null and
-		// posted 3 gives "₹Pune | 3 | -".
-		return "\u20b9" + loc + " | " + posted + " | " + state;
+		// Price and place fall back to "-" when null; for example, price "500" with place null and
+		// posted 3 gives "₹500 | 3 | -".
+		return "\u20b9" + price + " | " + posted + " | " + place;
 	}
 
 	/**

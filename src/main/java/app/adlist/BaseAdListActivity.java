@@ -90,7 +90,7 @@ public abstract class BaseAdListActivity extends BaseAdActivity implements BaseA
 
 	public void openAd(Listing ad) {
 		// The ad is marked and saved before the broadcast so receivers see the updated record.
-		ad.setPromoted(Boolean.TRUE);
+		ad.setRead(Boolean.TRUE);
 		getRepository().updateAd(ad);
 
 		sendBroadcast(new Intent("com.valneno.android.app.olxchecker.ACTION_UPDATE"));

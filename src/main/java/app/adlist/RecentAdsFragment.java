@@ -81,16 +81,16 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
     }
 
     /**
-     * The target screen depends on the ad: a non-null user id opens the notification list for that
-     * search, a highlighted ad opens favorites, and anything else opens the detail view. The ad
+     * The target screen depends on the ad: a non-null search criteria id opens the notification list for that
+     * search, a favorite ad opens favorites, and anything else opens the detail view. The ad
      * itself is always attached.
      */
     public final void openAdDetail(Listing ad) {
         Intent intent;
-        if (ad.getUserId() != null) {
+        if (ad.getSearchCriteriaId() != null) {
             intent = new Intent(getActivity(), NotificationListActivity.class);
-            intent.putExtra("searchCriteriaId", ad.getUserId());
-        } else if (ad.getHighlighted()) {
+            intent.putExtra("searchCriteriaId", ad.getSearchCriteriaId());
+        } else if (ad.getFavorite()) {
             intent = new Intent(getActivity(), FavoritesAdListActivity.class);
         } else {
             intent = new Intent(getActivity(), AdDetailActivity.class);
@@ -138,7 +138,7 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
             TextView title = cell.findViewById(R.id.title);
 
             Picasso.get()
-                    .load(ad.getUrl())
+                    .load(ad.getImageUrl())
                     .placeholder(R.drawable.cchecker_noimage192x192)
                     .into(iv, new ImageCallback());
 
@@ -147,16 +147,16 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
             iv.setOnClickListener(view -> onImageClicked(ad, view));
             iv.setOnLongClickListener(view -> onImageLongClicked(ad, view));
 
-            if (ad.getHighlighted()) {
+            if (ad.getFavorite()) {
                 favoriteImage.setVisibility(View.VISIBLE);
             }
             cell.setOnClickListener(view -> onCardClicked(ad, view));
             cell.setOnLongClickListener(view -> onCardLongClicked(ad, view));
-            place.setText(ad.getState());
-            // The price label is the rupee sign followed by the listing's country field, for
+            place.setText(ad.getPlace());
+            // The price label is the rupee sign followed by the listing's price text, for
             // example "₹" + "500" gives "₹500".
-            price.setText(String.format("%s%s", "₹", ad.getCountry()));
-            title.setText(ad.getAddress());
+            price.setText(String.format("%s%s", "₹", ad.getPriceText()));
+            title.setText(ad.getTitle());
             ll.addView(cell);
         }
     }

@@ -167,7 +167,7 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
             for (Listing ad : ads) {
                 if (!cache.hasAd(ad) && !isFiltered(ad)) {
                     // Tags the stored ad with the id of the search that found it.
-                    ad.setUserId(criteria.getId());
+                    ad.setSearchCriteriaId(criteria.getId());
                     cache.insertAd(ad);
                     ++count;
                 }

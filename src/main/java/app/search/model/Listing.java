@@ -9,19 +9,19 @@ import java.io.Serializable;
 public class Listing implements Comparable<Listing>, Serializable {
     // Properties
     public Integer id = null;
+    public String pageUrl = null;
+    public String imageIds = null;
+    public String displayPrice = null;
+    public String place = null;
+    public String priceText = null;
     public String title = null;
-    public String subtitle = null;
-    public String city = null;
-    public String state = null;
-    public String country = null;
-    public String address = null;
     public String thumbnail = null;
     /**
      * Kept as text. DateComparator parses it with the pattern "yyyy-MM-dd HH:mm".
      */
     public String postedAt = null;
-    public Integer userId = null;
-    public String url = null;
+    public Integer searchCriteriaId = null;
+    public String imageUrl = null;
     public String adUrl = null;
     public Double price = null;
 
@@ -32,8 +32,8 @@ public class Listing implements Comparable<Listing>, Serializable {
      * null.
      */
     public Boolean featured = false;
-    public Boolean promoted = false;
-    public Boolean highlighted = false;
+    public Boolean read = false;
+    public Boolean favorite = false;
     public Boolean urgent = false;
 
 
@@ -45,12 +45,12 @@ public class Listing implements Comparable<Listing>, Serializable {
     }
 
 
-    public String getTitle() {
-        return title;
+    public String getPageUrl() {
+        return pageUrl;
     }
 
-    public String getCity() {
-        return city;
+    public String getDisplayPrice() {
+        return displayPrice;
     }
 
     public String getThumbnail() {
@@ -61,20 +61,20 @@ public class Listing implements Comparable<Listing>, Serializable {
         return id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setPageUrl(String pageUrl) {
+        this.pageUrl = pageUrl;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setDisplayPrice(String displayPrice) {
+        this.displayPrice = displayPrice;
     }
 
     public void setFeatured(Boolean featured) {
         this.featured = featured;
     }
 
-    public void setPromoted(Boolean promoted) {
-        this.promoted = promoted;
+    public void setRead(Boolean read) {
+        this.read = read;
     }
 
     public void setThumbnail(String thumbnail) {
@@ -89,36 +89,36 @@ public class Listing implements Comparable<Listing>, Serializable {
         return adUrl;
     }
 
-    public String getUrl() {
-        return url;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getState() {
-        return state;
+    public String getPlace() {
+        return place;
     }
 
-    public String getCountry() {
-        return country;
+    public String getPriceText() {
+        return priceText;
     }
 
     public Double getPrice() {
         return price;
     }
 
-    public Integer getUserId() {
-        return userId;
+    public Integer getSearchCriteriaId() {
+        return searchCriteriaId;
     }
 
     public String getPostedAt() {
         return postedAt;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getImageIds() {
+        return imageIds;
     }
 
-    public String getAddress() {
-        return address;
+    public String getTitle() {
+        return title;
     }
 
     public Integer getRank() {
@@ -129,12 +129,12 @@ public class Listing implements Comparable<Listing>, Serializable {
         return featured;
     }
 
-    public Boolean getPromoted() {
-        return promoted;
+    public Boolean getRead() {
+        return read;
     }
 
-    public Boolean getHighlighted() {
-        return highlighted;
+    public Boolean getFavorite() {
+        return favorite;
     }
 
     public Boolean getUrgent() {
@@ -145,44 +145,44 @@ public class Listing implements Comparable<Listing>, Serializable {
         this.adUrl = adUrl;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setHighlighted(Boolean highlighted) {
-        this.highlighted = highlighted;
+    public void setFavorite(Boolean favorite) {
+        this.favorite = favorite;
     }
 
     public void setUrgent(Boolean urgent) {
         this.urgent = urgent;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setPlace(String place) {
+        this.place = place;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
     }
 
     public void setPrice(Double price) {
         this.price = price;
     }
 
-    public void setUserId(Integer userId) {
-        this.userId = userId;
+    public void setSearchCriteriaId(Integer searchCriteriaId) {
+        this.searchCriteriaId = searchCriteriaId;
     }
 
     public void setPostedAt(String postedAt) {
         this.postedAt = postedAt;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setImageIds(String imageIds) {
+        this.imageIds = imageIds;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setRank(Integer rank) {

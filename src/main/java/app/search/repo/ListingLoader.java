@@ -62,36 +62,36 @@ public class ListingLoader {
     }
 
     /**
-     * The shown title goes to address and the ad's page address to title; city and country both
-     * hold the price text shown after the rupee sign, and subtitle the image ids joined by "!".
+     * Both the display price and the price text hold the price shown after the rupee sign, and the
+     * image ids are joined by "!".
      */
     public final Listing toListing(Datum datum, URL searchUrl) throws MalformedURLException {
         Listing listing = new Listing();
         listing.setId(Integer.valueOf(datum.getId()));
-        listing.setAddress(datum.getTitle());
+        listing.setTitle(datum.getTitle());
         String page = new URL(searchUrl, "/item/" + datum.getId()).toString();
-        listing.setTitle(page);
+        listing.setPageUrl(page);
         listing.setAdUrl(page);
 
         List<String> imageIds = new ArrayList<>();
         if (datum.getImages() != null && !datum.getImages().isEmpty()) {
             Image first = datum.getImages().get(0);
-            listing.setUrl(first.getSmall() != null ? first.getSmall().getUrl() : first.getUrl());
+            listing.setImageUrl(first.getSmall() != null ? first.getSmall().getUrl() : first.getUrl());
             for (Image image : datum.getImages()) {
                 imageIds.add(image.getId());
             }
         }
-        listing.setSubtitle(StringUtils.join(imageIds, "!"));
+        listing.setImageIds(StringUtils.join(imageIds, "!"));
 
         if (datum.getPrice() != null && datum.getPrice().getValue() != null) {
-            listing.setCity(datum.getPrice().getValue().getDisplay());
-            listing.setCountry(datum.getPrice().getValue().getDisplay());
+            listing.setDisplayPrice(datum.getPrice().getValue().getDisplay());
+            listing.setPriceText(datum.getPrice().getValue().getDisplay());
             listing.setPrice(datum.getPrice().getValue().getRaw());
         }
 
         LocationsResolved place = datum.getLocationsResolved();
         if (place != null) {
-            listing.setState(place.getADMINLEVEL3Name() != null ? place.getADMINLEVEL3Name() : place.getADMINLEVEL1Name());
+            listing.setPlace(place.getADMINLEVEL3Name() != null ? place.getADMINLEVEL3Name() : place.getADMINLEVEL1Name());
         }
 
         // "2026-12-01T14:05:00+05:30" becomes "2026-12-01 14:05", in the ad's own time zone.

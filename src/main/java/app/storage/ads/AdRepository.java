@@ -107,7 +107,7 @@ public class AdRepository {
 		// Exact title match through a bound argument. Only existence matters, so at most 100 rows
 		// are fetched.
 		cursor = this.database.query("ads", new String[] { "title" },
-				"title = ?", new String[] { ad.getAddress() }, null, null, null,
+				"title = ?", new String[] { ad.getTitle() }, null, null, null,
 				"100");
 
 		if (cursor != null && cursor.moveToFirst()) {
@@ -161,28 +161,28 @@ public class AdRepository {
 
 	/**
 	 * This mapping must mirror toAdValues column for column, otherwise a stored ad reads back into
-	 * different fields. For example, content goes to city and price text goes to country. Booleans
+	 * different fields. For example, content goes to the display price and price to the price text. Booleans
 	 * come back true only for the value 1.
 	 */
 	public final void populateAd(Listing ad, Cursor cursor) {
 		ad.setId(cursor.getInt(cursor.getColumnIndex("id")));
 		ad.setAdUrl(cursor.getString(cursor.getColumnIndex("adUrl")));
-		// The listing's title holds its page address, which is stored as adUrl.
-		ad.setTitle(cursor.getString(cursor.getColumnIndex("adUrl")));
-		ad.setCity(cursor.getString(cursor.getColumnIndex("content")));
+		// The page address is stored as adUrl.
+		ad.setPageUrl(cursor.getString(cursor.getColumnIndex("adUrl")));
+		ad.setDisplayPrice(cursor.getString(cursor.getColumnIndex("content")));
 		ad.setFeatured(cursor.getInt(cursor.getColumnIndex("notification")) == 1);
-		ad.setPromoted(cursor.getInt(cursor.getColumnIndex("hasRead")) == 1);
+		ad.setRead(cursor.getInt(cursor.getColumnIndex("hasRead")) == 1);
 		ad.setThumbnail(cursor.getString(cursor.getColumnIndex("highestBid")));
-		ad.setUrl(cursor.getString(cursor.getColumnIndex("imageUrl")));
-		ad.setHighlighted(cursor.getInt(cursor.getColumnIndex("isFavorite")) == 1);
+		ad.setImageUrl(cursor.getString(cursor.getColumnIndex("imageUrl")));
+		ad.setFavorite(cursor.getInt(cursor.getColumnIndex("isFavorite")) == 1);
 		ad.setUrgent(cursor.getInt(cursor.getColumnIndex("isTracking")) == 1);
-		ad.setState(cursor.getString(cursor.getColumnIndex("place")));
-		ad.setCountry(cursor.getString(cursor.getColumnIndex("price")));
+		ad.setPlace(cursor.getString(cursor.getColumnIndex("place")));
+		ad.setPriceText(cursor.getString(cursor.getColumnIndex("price")));
 		ad.setPrice(cursor.getDouble(cursor.getColumnIndex("rawPrice")));
-		ad.setUserId(cursor.getInt(cursor.getColumnIndex("scId")));
+		ad.setSearchCriteriaId(cursor.getInt(cursor.getColumnIndex("scId")));
 		ad.setPostedAt(cursor.getString(cursor.getColumnIndex("since")));
-		ad.setSubtitle(cursor.getString(cursor.getColumnIndex("status")));
-		ad.setAddress(cursor.getString(cursor.getColumnIndex("title")));
+		ad.setImageIds(cursor.getString(cursor.getColumnIndex("status")));
+		ad.setTitle(cursor.getString(cursor.getColumnIndex("title")));
 		ad.setRank(cursor.getInt(cursor.getColumnIndex("updateFrequency")));
 	}
 
@@ -192,22 +192,22 @@ public class AdRepository {
 		// The caller's id is stored explicitly, so ads keep external ids instead of SQLite
 		// generated ones. Inserting an existing id makes insert fail.
 		cv.put("id", ad.getId());
-		cv.put("scId", ad.getUserId());
+		cv.put("scId", ad.getSearchCriteriaId());
 		cv.put("adUrl", ad.getAdUrl());
-		cv.put("content", ad.getCity());
+		cv.put("content", ad.getDisplayPrice());
 		// Booleans are stored as 1 or 0 to match the == 1 checks when reading.
 		cv.put("notification", ad.getFeatured() ? 1 : 0);
-		cv.put("hasRead", ad.getPromoted() ? 1 : 0);
+		cv.put("hasRead", ad.getRead() ? 1 : 0);
 		cv.put("highestBid", ad.getThumbnail());
-		cv.put("imageUrl", ad.getUrl());
-		cv.put("isFavorite", ad.getHighlighted() ? 1 : 0);
+		cv.put("imageUrl", ad.getImageUrl());
+		cv.put("isFavorite", ad.getFavorite() ? 1 : 0);
 		cv.put("isTracking", ad.getUrgent() ? 1 : 0);
-		cv.put("place", ad.getState());
-		cv.put("price", ad.getCountry());
+		cv.put("place", ad.getPlace());
+		cv.put("price", ad.getPriceText());
 		cv.put("rawPrice", ad.getPrice());
 		cv.put("since", ad.getPostedAt());
-		cv.put("status", ad.getSubtitle());
-		cv.put("title", ad.getAddress());
+		cv.put("status", ad.getImageIds());
+		cv.put("title", ad.getTitle());
 		cv.put("updateFrequency", ad.getRank());
 
 		return cv;

@@ -45,15 +45,15 @@ public class ListingLoaderTest {
         Listing ad = listings.get(0);
         String address = TestSupport.searchBaseUrl() + "item/51001";
         assertEquals(Integer.valueOf(51001), ad.getId());
-        assertEquals("Apple iPhone 13 128GB Midnight", ad.getAddress());
-        assertEquals(address, ad.getTitle());
+        assertEquals("Apple iPhone 13 128GB Midnight", ad.getTitle());
+        assertEquals(address, ad.getPageUrl());
         assertEquals(address, ad.getAdUrl());
-        assertEquals("https://apollo-singapore.akamaized.net/v1/files/700107-IN/image;s=100x200", ad.getUrl());
-        assertEquals("700107-IN!700114-IN!700121-IN", ad.getSubtitle());
-        assertEquals("42,000", ad.getCity());
-        assertEquals("42,000", ad.getCountry());
+        assertEquals("https://apollo-singapore.akamaized.net/v1/files/700107-IN/image;s=100x200", ad.getImageUrl());
+        assertEquals("700107-IN!700114-IN!700121-IN", ad.getImageIds());
+        assertEquals("42,000", ad.getDisplayPrice());
+        assertEquals("42,000", ad.getPriceText());
         assertEquals(Double.valueOf(42000.0), ad.getPrice());
-        assertEquals("Mumbai", ad.getState());
+        assertEquals("Mumbai", ad.getPlace());
         assertEquals("2026-12-17 18:40", ad.getPostedAt());
     }
 
@@ -65,10 +65,10 @@ public class ListingLoaderTest {
 
         Listing ad = new ListingLoader().toListing(datum, new URL(TestSupport.searchBaseUrl() + "api/relevance/search"));
 
-        assertEquals("", ad.getSubtitle());
-        assertNull(ad.getUrl());
+        assertEquals("", ad.getImageIds());
+        assertNull(ad.getImageUrl());
         assertNull(ad.getPrice());
-        assertEquals("Goa", ad.getState());
+        assertEquals("Goa", ad.getPlace());
         assertEquals("2026-01-02 03:04", ad.getPostedAt());
     }
 

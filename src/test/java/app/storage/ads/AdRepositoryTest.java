@@ -44,8 +44,8 @@ public class AdRepositoryTest {
     private static Listing ad(int id, int scId, String title, String postedAt) {
         Listing ad = new Listing();
         ad.setId(id);
-        ad.setUserId(scId);
-        ad.setAddress(title);
+        ad.setSearchCriteriaId(scId);
+        ad.setTitle(title);
         ad.setPostedAt(postedAt);
         return ad;
     }
@@ -68,30 +68,30 @@ public class AdRepositoryTest {
     @Test
     public void storedAdReadsBackAsWritten() {
         Listing ad = ad(51001, 7, "Apple iPhone 13", "2026-12-17 18:40");
-        ad.setTitle("http://localhost/item/51001");
+        ad.setPageUrl("http://localhost/item/51001");
         ad.setAdUrl("http://localhost/item/51001");
-        ad.setUrl("http://img/small");
-        ad.setSubtitle("700107-IN!700114-IN");
-        ad.setCity("42,000");
-        ad.setCountry("Rs 42,000");
+        ad.setImageUrl("http://img/small");
+        ad.setImageIds("700107-IN!700114-IN");
+        ad.setDisplayPrice("42,000");
+        ad.setPriceText("Rs 42,000");
         ad.setPrice(42000.0);
-        ad.setState("Mumbai");
-        ad.setHighlighted(true);
-        ad.setPromoted(true);
+        ad.setPlace("Mumbai");
+        ad.setFavorite(true);
+        ad.setRead(true);
         repo.insertAd(ad);
 
         Listing back = repo.getAd(51001);
-        assertEquals("Apple iPhone 13", back.getAddress());
-        assertEquals("http://localhost/item/51001", back.getTitle());
-        assertEquals("http://img/small", back.getUrl());
-        assertEquals("700107-IN!700114-IN", back.getSubtitle());
-        assertEquals("42,000", back.getCity());
-        assertEquals("Rs 42,000", back.getCountry());
+        assertEquals("Apple iPhone 13", back.getTitle());
+        assertEquals("http://localhost/item/51001", back.getPageUrl());
+        assertEquals("http://img/small", back.getImageUrl());
+        assertEquals("700107-IN!700114-IN", back.getImageIds());
+        assertEquals("42,000", back.getDisplayPrice());
+        assertEquals("Rs 42,000", back.getPriceText());
         assertEquals(42000.0, back.getPrice(), 0);
-        assertEquals("Mumbai", back.getState());
+        assertEquals("Mumbai", back.getPlace());
         assertEquals("2026-12-17 18:40", back.getPostedAt());
-        assertTrue(back.getHighlighted());
-        assertTrue(back.getPromoted());
+        assertTrue(back.getFavorite());
+        assertTrue(back.getRead());
         assertNull(repo.getAd(51002));
     }
 

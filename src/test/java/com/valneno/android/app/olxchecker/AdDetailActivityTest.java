@@ -33,8 +33,8 @@ public class AdDetailActivityTest {
     private AdDetailActivity start() {
         Listing ad = new Listing();
         ad.setId(51001);
-        ad.setTitle(page);
-        ad.setAddress("Apple iPhone 13 128GB Midnight");
+        ad.setPageUrl(page);
+        ad.setTitle("Apple iPhone 13 128GB Midnight");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdDetailActivity.class).putExtra("ad", ad);
         AdDetailActivity activity = Robolectric.buildActivity(AdDetailActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> true);

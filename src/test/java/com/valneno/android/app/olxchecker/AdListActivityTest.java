@@ -129,14 +129,14 @@ public class AdListActivityTest {
         frame();
         shadowOf(openRowMenu(activity)).clickOnItem(1);
         Gallery gallery = ShadowDialog.getLatestDialog().findViewById(R.id.gallery);
-        assertEquals(ad.getSubtitle().split("!").length, gallery.getAdapter().getCount());
+        assertEquals(ad.getImageIds().split("!").length, gallery.getAdapter().getCount());
 
         RecyclerView list = activity.findViewById(R.id.ad_list);
         ((BaseAdAdapter.AdViewHolder) list.findViewHolderForAdapterPosition(0)).itemLayout.performClick();
-        assertTrue(repository.getAd(ad.getId()).getPromoted());
+        assertTrue(repository.getAd(ad.getId()).getRead());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(AdDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(ad.getTitle(), ((Listing) detail.getSerializableExtra("ad")).getTitle());
+        assertEquals(ad.getPageUrl(), ((Listing) detail.getSerializableExtra("ad")).getPageUrl());
 
         frame();
         shadowOf(openRowMenu(activity)).clickOnItem(0);

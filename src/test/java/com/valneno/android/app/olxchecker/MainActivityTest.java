@@ -88,11 +88,11 @@ public class MainActivityTest {
     public void galleryShowsAdsOfTheLastJobAndOpensTheirList() {
         Listing ad = new Listing();
         ad.setId(51001);
-        ad.setUserId(7);
-        ad.setAddress("Apple iPhone 13");
-        ad.setCountry("42,000");
-        ad.setState("Mumbai");
-        ad.setHighlighted(true);
+        ad.setSearchCriteriaId(7);
+        ad.setTitle("Apple iPhone 13");
+        ad.setPriceText("42,000");
+        ad.setPlace("Mumbai");
+        ad.setFavorite(true);
         ad.setPostedAt("2026-12-17 18:40");
         AdRepository.getInstance(RuntimeEnvironment.getApplication()).insertAd(ad);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

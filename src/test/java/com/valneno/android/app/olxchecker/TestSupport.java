@@ -67,13 +67,13 @@ public final class TestSupport {
     public static Listing storeAd(int id, int criteriaId, boolean read, boolean favourite) {
         Listing ad = new Listing();
         ad.setId(id);
-        ad.setUserId(criteriaId);
-        ad.setAddress("Ad " + id);
-        ad.setTitle(searchBaseUrl() + "item/" + id);
-        ad.setAdUrl(ad.getTitle());
+        ad.setSearchCriteriaId(criteriaId);
+        ad.setTitle("Ad " + id);
+        ad.setPageUrl(searchBaseUrl() + "item/" + id);
+        ad.setAdUrl(ad.getPageUrl());
         ad.setPostedAt("2026-12-1" + (id % 10) + " 10:00");
-        ad.setPromoted(read);
-        ad.setHighlighted(favourite);
+        ad.setRead(read);
+        ad.setFavorite(favourite);
         AdRepository.getInstance(RuntimeEnvironment.getApplication()).insertAd(ad);
         return ad;
     }

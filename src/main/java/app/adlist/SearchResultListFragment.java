@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.ListFragment;
 
-import app.search.model.AreaInfo;
+import app.search.model.SearchResultInfo;
 import app.storage.ads.AdRepository;
 
 import java.util.List;
@@ -22,12 +22,12 @@ public class SearchResultListFragment extends ListFragment {
         super.onActivityCreated(savedInstanceState);
 
         // cache is set in onCreate, which runs before onActivityCreated, so it is not null here.
-        List<AreaInfo> areas = cache.getSearchResults();
+        List<SearchResultInfo> results = cache.getSearchResults();
 
         setListAdapter(new TwoLineAdapter(
                 getActivity(),
                 android.R.layout.simple_list_item_2,
-                areas));
+                results));
     }
 
     @Override

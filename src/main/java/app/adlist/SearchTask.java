@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
-import app.search.model.AreaInfo;
+import app.search.model.SearchResultInfo;
 import app.search.model.Listing;
 import app.search.model.SearchParams;
 import app.search.repo.NetworkUtils;
@@ -117,12 +117,11 @@ public class SearchTask extends AsyncTask<Integer, Void, Boolean>
                         criteria.getName(), count, currentTimestamp()))
                 .apply();
 
-        // The AreaInfo fields are reused to hold a result row: name holds the sort key, parentId
-        // the new-ad count and url the timestamp.
-        AreaInfo info = new AreaInfo();
-        info.setName(criteria.getName());
-        info.setParentId(count);
-        info.setUrl(currentTimestamp());
+        // A result row holds the search's name, the new-ad count and the timestamp.
+        SearchResultInfo info = new SearchResultInfo();
+        info.setSearchName(criteria.getName());
+        info.setNumberOfResults(count);
+        info.setTime(currentTimestamp());
 
         cache.insertSearchResult(info);
 

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.search.model.AreaInfo;
+import app.search.model.SearchResultInfo;
 
 import java.util.List;
 
-public class TwoLineAdapter extends ArrayAdapter<AreaInfo> {
+public class TwoLineAdapter extends ArrayAdapter<SearchResultInfo> {
 
-	public TwoLineAdapter(Context context, int position, List<AreaInfo> accInfo) {
-		super(context, position, accInfo);
+	public TwoLineAdapter(Context context, int resource, List<SearchResultInfo> results) {
+		super(context, resource, results);
 	}
 
 	@Override
@@ -31,20 +31,21 @@ public class TwoLineAdapter extends ArrayAdapter<AreaInfo> {
 		// Each call inflates a new row and does not reuse convertView.
 		View view = li.inflate(android.R.layout.simple_list_item_2, parent, false);
 
-		AreaInfo area = getItem(position);
+		SearchResultInfo result = getItem(position);
 
 		// row line 1
 		TextView name = view.findViewById(android.R.id.text1);
 		name.setBackgroundColor(Color.WHITE);
 		name.setTextColor(Color.BLACK);
-		name.setText(area.getName());
+		name.setText(result.getSearchName());
 
 		// row line 2
 		TextView code = view.findViewById(android.R.id.text2);
 		code.setBackgroundColor(Color.WHITE);
 		code.setTextColor(Color.GRAY);
-		// The second line joins URL and parent id, for example "x/y" and 7 give "x/y | 7".
-		code.setText(area.getUrl() + " | " + area.getParentId());
+		// The second line joins time and result count, for example "2024-05-01 10:00" and 7 give
+		// "2024-05-01 10:00 | 7".
+		code.setText(result.getTime() + " | " + result.getNumberOfResults());
 
 		return view;
 	}

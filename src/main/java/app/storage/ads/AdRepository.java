@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.search.model.AreaInfo;
+import app.search.model.SearchResultInfo;
 import app.search.model.Listing;
 import app.search.model.SearchParams;
 import app.search.model.SearchQuery;
@@ -228,13 +228,12 @@ public class AdRepository {
 		return cv;
 	}
 
-	public final ContentValues toSearchResultValues(AreaInfo resultItem) {
+	public final ContentValues toSearchResultValues(SearchResultInfo resultItem) {
 		ContentValues cv = new ContentValues();
-		// numberOfResults holds parentId and time holds url. populateSearchResult reads them back
-		// the same way.
-		cv.put("scName", resultItem.getName());
-		cv.put("numberOfResults", resultItem.getParentId());
-		cv.put("time", resultItem.getUrl());
+		// populateSearchResult reads the columns back the same way.
+		cv.put("scName", resultItem.getSearchName());
+		cv.put("numberOfResults", resultItem.getNumberOfResults());
+		cv.put("time", resultItem.getTime());
 
 		return cv;
 	}
@@ -263,12 +262,12 @@ public class AdRepository {
 				.getColumnIndex("updateFrequency")));
 	}
 
-	public final void populateSearchResult(AreaInfo resultItem, Cursor cursor) {
+	public final void populateSearchResult(SearchResultInfo resultItem, Cursor cursor) {
 		resultItem.setId(cursor.getInt(cursor.getColumnIndex("id")));
-		resultItem.setName(cursor.getString(cursor.getColumnIndex("scName")));
-		resultItem.setParentId(cursor.getInt(cursor
+		resultItem.setSearchName(cursor.getString(cursor.getColumnIndex("scName")));
+		resultItem.setNumberOfResults(cursor.getInt(cursor
 				.getColumnIndex("numberOfResults")));
-		resultItem.setUrl(cursor.getString(cursor.getColumnIndex("time")));
+		resultItem.setTime(cursor.getString(cursor.getColumnIndex("time")));
 	}
 
 	public Listing getAd(Integer adId) {
@@ -484,9 +483,9 @@ public class AdRepository {
 		return searchCriterias;
 	}
 
-	public List<AreaInfo> getSearchResults() {
-		List<AreaInfo> searchResults = new ArrayList<AreaInfo>();
-		AreaInfo result = null;
+	public List<SearchResultInfo> getSearchResults() {
+		List<SearchResultInfo> searchResults = new ArrayList<SearchResultInfo>();
+		SearchResultInfo result = null;
 		Cursor c = null;
 
 		c = this.database.query("searchResults", SEARCH_RESULT_COLUMNS, null,
@@ -494,7 +493,7 @@ public class AdRepository {
 
 		if (c != null && c.moveToFirst()) {
 			while (!c.isAfterLast()) {
-				result = new AreaInfo();
+				result = new SearchResultInfo();
 
 				populateSearchResult(result, c);
 
@@ -530,7 +529,7 @@ public class AdRepository {
 		return (int) this.database.insert("searchCriteria", null, cv);
 	}
 
-	public int insertSearchResult(AreaInfo resultItem) {
+	public int insertSearchResult(SearchResultInfo resultItem) {
 		ContentValues cv = toSearchResultValues(resultItem);
 		return (int) this.database.insert("searchResults", null, cv);
 	}

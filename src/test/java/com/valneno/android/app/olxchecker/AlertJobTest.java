@@ -118,7 +118,7 @@ public class AlertJobTest {
     }
 
     private int lastRecordedCount() {
-        return repo.getSearchResults().get(0).getParentId();
+        return repo.getSearchResults().get(0).getNumberOfResults();
     }
 
     @Test
@@ -142,13 +142,13 @@ public class AlertJobTest {
         String before = now();
         assertTrue(service.onStartJob(parameters(job)));
         TestSupport.waitFor(() -> shadowOf(service).getIsJobFinished());
-        String stamp = repo.getSearchResults().get(0).getUrl();
+        String stamp = repo.getSearchResults().get(0).getTime();
         assertTrue(stamp.compareTo(before) >= 0 && stamp.compareTo(now()) <= 0);
 
         assertEquals(3, repo.getAdsByScId(id).size());
         assertEquals(id, prefs.getInt("lastJob", -1));
         assertTrue(prefs.getString("lastJobResults", "").contains("Phones, 3 new ads"));
-        assertEquals("Phones", repo.getSearchResults().get(0).getName());
+        assertEquals("Phones", repo.getSearchResults().get(0).getSearchName());
         assertEquals(3, lastRecordedCount());
         Notification notification = shadowOf(notifications).getNotification(1);
         assertTrue(notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString().startsWith("3 "));

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.ListFragment;
 
-import app.search.model.AreaInfo;
+import app.search.model.SearchResultInfo;
 import app.storage.ads.AdRepository;
 
 import com.google.android.material.navigation.NavigationView;
@@ -69,10 +69,10 @@ public class DiagnosticsTest {
     @Test
     public void allowedDeviceOpensTheScreenListingSearchResults() {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "0000000000000000");
-        AreaInfo run = new AreaInfo();
-        run.setName("Phones");
-        run.setParentId(3);
-        run.setUrl("2024-05-01 10:00");
+        SearchResultInfo run = new SearchResultInfo();
+        run.setSearchName("Phones");
+        run.setNumberOfResults(3);
+        run.setTime("2024-05-01 10:00");
         AdRepository.getInstance(context).insertSearchResult(run);
 
         Intent started = shadowOf(openDiagnostics()).getNextStartedActivity();

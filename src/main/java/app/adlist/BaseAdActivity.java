@@ -31,8 +31,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // init repository
-		final AdRepository adRepository = AdRepository.getInstance(this);
-		repository = adRepository;
+		repository = AdRepository.getInstance(this);
     }
 
 	public void openImages(Listing ad) {
@@ -58,11 +57,10 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 	 * duplicate; the list is refreshed afterwards.
 	 */
 	public final void toggleSaved(Listing ad) {
-		AdRepository adRepository = repository;
-		if (adRepository.hasAd(ad)) {
-			adRepository.updateAd(ad);
+		if (repository.hasAd(ad)) {
+			repository.updateAd(ad);
 		} else {
-			adRepository.insertAd(ad);
+			repository.insertAd(ad);
 		}
 
 		refreshList();

@@ -229,8 +229,7 @@ public abstract class BaseAdListActivity extends BaseAdActivity implements BaseA
 				return;
 		}
 
-		final MenuItem item = menu.findItem(itemId);
-		item.setChecked(true);
+		menu.findItem(itemId).setChecked(true);
 	}
 
 	public final void toggleViewMode() {

@@ -73,7 +73,7 @@ public class GalleryDialog {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View mainView = inflater.inflate(R.layout.imagegallerydialog, null);
-        Gallery gallery = (Gallery) mainView.findViewById(R.id.gallery);
+        Gallery gallery = mainView.findViewById(R.id.gallery);
         gallery.setAdapter(new GalleryAdapter());
 
         builder.setTitle(R.string.imagesTitle);

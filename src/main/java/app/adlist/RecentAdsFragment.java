@@ -103,18 +103,18 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
      * Uses the job id stored under "lastJob"; when none was saved, -1 is passed through to the
      * repository.
      */
-    public final void loadAds(View view0) {
+    public final void loadAds(View root) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
         int lastJob = sharedPref.getInt("lastJob", -1);
-        showAds(view0, lastJob);
+        showAds(root, lastJob);
     }
 
     /**
      * Clears the gallery first, so an empty or null result leaves it blank instead of showing
      * stale cells.
      */
-    public final void showAds(View view0, int jobId) {
-        LinearLayout ll = view0.findViewById(R.id.id_gallery);
+    public final void showAds(View root, int jobId) {
+        LinearLayout ll = root.findViewById(R.id.id_gallery);
         ll.removeAllViews();
 
         List<Listing> theAds = database.getRecentAds(jobId);
@@ -123,7 +123,7 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
         }
 
         // Show secondary title
-        TextView tv = view0.findViewById(R.id.quickViewText);
+        TextView tv = root.findViewById(R.id.quickViewText);
         // The secondary title only becomes visible when there is at least one ad; it is never
         // hidden again here.
         tv.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class SubCategoryAdapter extends ArrayAdapter<Subcategory> {
 
-	public SubCategoryAdapter(Context context, int category, List<Subcategory> subcategories) {
-		super(context, category, subcategories);
+	public SubCategoryAdapter(Context context, int resource, List<Subcategory> subcategories) {
+		super(context, resource, subcategories);
 	}
 
 	@NonNull

@@ -36,10 +36,10 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
 
         public SuggestionHolder(View v) {
             super(v);
-            image = (ImageView)v.findViewById(R.id.image);
-            location = (TextView)v.findViewById(R.id.location);
-            price = (TextView)v.findViewById(R.id.price);
-            title = (TextView)v.findViewById(R.id.title);
+            image = v.findViewById(R.id.image);
+            location = v.findViewById(R.id.location);
+            price = v.findViewById(R.id.price);
+            title = v.findViewById(R.id.title);
         }
     }
 
@@ -99,10 +99,10 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
      * Returns the first location, or null when there is none.
      */
     public final String getLocationText(Item item) {
-        List<String> country = item.getLocation();
+        List<String> locations = item.getLocation();
 
-        if (country != null && !country.isEmpty()) {
-            return country.get(0);
+        if (locations != null && !locations.isEmpty()) {
+            return locations.get(0);
         }
 
         return null;

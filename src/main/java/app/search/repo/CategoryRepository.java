@@ -48,8 +48,8 @@ public final class CategoryRepository {
     /**
      * Returns null for an id that is not a top-level key.
      */
-    public Category getCategory(int category_id) {
-        return this.categoryMap.getCategory(category_id);
+    public Category getCategory(int categoryId) {
+        return this.categoryMap.getCategory(categoryId);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class CategoryRepository {
      * passing a category's own id returns null.
      */
     public Category findCategory(int id) {
-        Category categoryName = null;
+        Category parent = null;
         if (categoryMap != null && categoryMap.getCategories() != null) {
             List<Category> categories = categoryMap.getCategories();
             int subId;
@@ -91,13 +91,13 @@ public final class CategoryRepository {
                 for (Subcategory sub : category.getSubcategories()) {
                     subId = sub.getId();
                     if (subId == id) {
-                        categoryName = category;
+                        parent = category;
                         break;
                     }
                 }
-                if (categoryName != null) break;
+                if (parent != null) break;
             }
         }
-        return categoryName;
+        return parent;
     }
 }

@@ -18,6 +18,7 @@ import app.search.model.Listing;
 import app.search.model.ResultPage;
 import app.search.model.SearchParams;
 import app.search.repo.SearchApi;
+import app.search.repo.SearchDefaults;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -32,7 +33,7 @@ public class AdListActivity extends BaseAdListActivity {
      * runs at a time.
      */
     public boolean loading = false;
-    public int currentPage = 1;
+    public int currentPage = SearchDefaults.DEFAULT_START_PAGE;
     public int pageSize = 20;
     public List<Listing> ads = null;
     public ResultPage adPage = null;
@@ -56,7 +57,7 @@ public class AdListActivity extends BaseAdListActivity {
             if(adPage == null) {
                 adPage = new ResultPage();
                 adPage.setPageSize(pageSize);
-                currentPage = 1;
+                currentPage = SearchDefaults.DEFAULT_START_PAGE;
             }
         }
 

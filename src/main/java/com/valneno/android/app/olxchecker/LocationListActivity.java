@@ -50,21 +50,21 @@ public class LocationListActivity extends AppCompatActivity {
 
     }
 
-    private void onLocationClicked(AdapterView adpView, View view, int pos, long id) {
+    private void onLocationClicked(AdapterView parent, View view, int pos, long id) {
         // The item is read from the adapter, so the position matches the filtered list rather than
         // the full region list.
-        returnSelectedLocation((Region) adpView.getAdapter().getItem(pos));
+        returnSelectedLocation((Region) parent.getAdapter().getItem(pos));
     }
 
     public final void returnSelectedLocation(Region region) {
-        Intent mIntent = new Intent();
-        mIntent.putExtra("location", region);
+        Intent intent = new Intent();
+        intent.putExtra("location", region);
         // When this activity is embedded in a parent, the result must be set on the parent for the
         // caller to receive it.
         if (getParent() == null) {
-            setResult(Activity.RESULT_OK, mIntent);
+            setResult(Activity.RESULT_OK, intent);
         } else {
-            getParent().setResult(Activity.RESULT_OK, mIntent);
+            getParent().setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }

@@ -46,7 +46,7 @@ import java.util.List;
 public class MainActivity extends BaseAdActivity implements NavigationView.OnNavigationItemSelectedListener,
                                                             RecentAdsFragment.AdSelectionListener {
 
-    public AdRepository appSettings = null;
+    public AdRepository adRepository = null;
     public PurchaseManager subscriptionManager = null;
     public boolean backPressedOnce;
     public NotificationBroadcastReceiver verifyReceiver = null;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        appSettings = AdRepository.getInstance(this);
+        adRepository = AdRepository.getInstance(this);
         setContentView(R.layout.activity_main);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
@@ -289,7 +289,7 @@ public class MainActivity extends BaseAdActivity implements NavigationView.OnNav
      */
     public final void showIntroIfNeeded() {
         if(!PreferenceManager.getDefaultSharedPreferences(this).contains("showIntro")
-           && appSettings.getAllSearchCriteria().isEmpty()) {
+           && adRepository.getAllSearchCriteria().isEmpty()) {
             final Intent introIntent = new Intent(this, IntroActivity.class);
             startActivity(introIntent);
         }

@@ -16,7 +16,6 @@ import app.adlist.BaseAdListActivity;
 import app.adlist.BaseAdAdapter;
 import app.search.model.Listing;
 import app.search.model.SearchParams;
-import app.storage.ads.AdRepository;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -39,8 +38,7 @@ public class NotificationListActivity extends BaseAdListActivity {
      */
     public final void clearAllNotifications() {
         if (searchCriteria != null) {
-            final AdRepository appSettings = getRepository();
-            appSettings.markAdsRead(searchCriteria.getId());
+            getRepository().markAdsRead(searchCriteria.getId());
         }
         refreshList();
 
@@ -55,9 +53,9 @@ public class NotificationListActivity extends BaseAdListActivity {
      * was posted.
      */
     public final void cancelNotification() {
-        final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        if (mNotificationManager != null) {
-            mNotificationManager.cancel(1);
+        final NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
+            notificationManager.cancel(1);
         }
     }
 
@@ -167,8 +165,7 @@ public class NotificationListActivity extends BaseAdListActivity {
     @Override
     public void onAdOpened() {
         if (searchCriteria != null) {
-            final AdRepository appSettings = getRepository();
-            final long unreadCount = appSettings.countUnreadAds(searchCriteria.getId());
+            final long unreadCount = getRepository().countUnreadAds(searchCriteria.getId());
             setTitle(MessageFormat.format(getString(R.string.notificationSearchCriteria), unreadCount));
         }
     }
@@ -181,8 +178,7 @@ public class NotificationListActivity extends BaseAdListActivity {
 
         @Override
         public List<Listing> doInBackground(final Void... params) {
-            final AdRepository appSettings = getRepository();
-            return appSettings.getAdsByScId(searchCriteria.getId());
+            return getRepository().getAdsByScId(searchCriteria.getId());
         }
 
         @Override

@@ -32,7 +32,7 @@ public class SuggestionListActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suggestion_list);
-        this.resultsList = (RecyclerView) this.findViewById(R.id.suggestion_list);
+        this.resultsList = this.findViewById(R.id.suggestion_list);
         this.registerForContextMenu(this.resultsList);
         // Without a "searchCriteria" extra no search starts and the list stays empty.
         if (this.getIntent() != null) {

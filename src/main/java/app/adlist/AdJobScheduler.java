@@ -51,11 +51,11 @@ public class AdJobScheduler
 		}
 	}
 
-	public final int jobId(int criteriaId, int multiplier)
+	public final int jobId(int criteriaId, int offset)
 	{
-		// The multiplier must stay below 10000 or the id enters the next criteria's range; large
+		// The offset must stay below 10000 or the id enters the next criteria's range; large
 		// criteria ids overflow int.
-		return criteriaId * 10000 + multiplier;
+		return criteriaId * 10000 + offset;
 	}
 
 	public JobScheduler getJobScheduler(Context context)
@@ -63,9 +63,9 @@ public class AdJobScheduler
 		return (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
 	}
 
-	public final void schedulePeriodic(Context context, ComponentName serviceName, SearchParams criteria, int multiplier, long interval)
+	public final void schedulePeriodic(Context context, ComponentName serviceName, SearchParams criteria, int offset, long interval)
 	{
-		JobInfo.Builder builder = new JobInfo.Builder(jobId(criteria.getId(), multiplier), serviceName);
+		JobInfo.Builder builder = new JobInfo.Builder(jobId(criteria.getId(), offset), serviceName);
 		builder.setPeriodic(interval);
 		// Persisted jobs survive a device reboot; the caller needs the RECEIVE_BOOT_COMPLETED
 		// permission.

@@ -56,7 +56,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 	 * Stored ads are updated and new ones inserted, so calling this twice never inserts a
 	 * duplicate; the list is refreshed afterwards.
 	 */
-	public final void toggleSaved(Listing ad) {
+	public final void saveAd(Listing ad) {
 		if (repository.hasAd(ad)) {
 			repository.updateAd(ad);
 		} else {
@@ -69,9 +69,9 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 	/**
 	 * The flag is flipped before saving so the stored copy keeps the new state.
 	 */
-	public final void toggleFlag(Listing ad) {
+	public final void toggleFavorite(Listing ad) {
 		ad.setFavorite(!ad.getFavorite());
-		toggleSaved(ad);
+		saveAd(ad);
 	}
 
 	public boolean onMenuAction(MenuItem item, Listing ad) {
@@ -80,7 +80,7 @@ public abstract class BaseAdActivity extends AppCompatActivity {
 			// clear variants of the same toggle.
 			case 0:
 			case 1:
-				toggleFlag(ad);
+				toggleFavorite(ad);
 				return true;
 			case 2:
 				openImages(ad);

@@ -50,7 +50,7 @@ public class SearchCriteriaFragment extends Fragment {
     public String minPrice = "0";
     public String[] maxPriceValues = null;
     public String[] minPriceValues = null;
-    public int updateFrequencyIndex = SearchDefaults.DEFAULT_COLUMNS;
+    public int updateFrequencyIndex = SearchDefaults.DEFAULT_INTERVAL_INDEX;
     public Integer updateFrequencyValue = SearchDefaults.DEFAULT_INTERVAL_MINUTES;
     public int[] updateFrequencyValues = null;
     public Region location = null;

@@ -36,9 +36,9 @@ public class SearchApi {
     }
 
     /**
-     * The timeout argument is not used here. Returns null if the URL is malformed.
+     * The number of results is not used here. Returns null if the URL is malformed.
      */
-    public List<Listing> fetchListings(SearchParams sp, int timeout) {
+    public List<Listing> fetchListings(SearchParams sp, int numberOfResults) {
         URL urlBuilt = null;
         List<Listing> l = null;
         try {

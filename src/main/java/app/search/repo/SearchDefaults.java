@@ -4,8 +4,11 @@ package app.search.repo;
  * Starting values for new searches and alerts.
  */
 public final class SearchDefaults {
-    public static final Integer DEFAULT_COLUMNS = 2;
-    public static final Boolean DEFAULT_ALERT_ENABLED = true;
+    /**
+     * Index of DEFAULT_INTERVAL_MINUTES in the updateFrequencyValues array.
+     */
+    public static final Integer DEFAULT_INTERVAL_INDEX = 2;
+    public static final Boolean DEFAULT_SHOW_SUGGESTIONS = true;
     /**
      * One of the intervals that SearchParams.getIntervalLabel can name (" 1h").
      */

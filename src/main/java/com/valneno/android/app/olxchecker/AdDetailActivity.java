@@ -35,7 +35,7 @@ public class AdDetailActivity extends AppCompatActivity {
     public final void setupEbaySuggestion() {
         final Button b = findViewById(R.id.ebaySuggestion);
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        if(preferences.getBoolean("showSuggestions", SearchDefaults.DEFAULT_ALERT_ENABLED)){
+        if(preferences.getBoolean("showSuggestions", SearchDefaults.DEFAULT_SHOW_SUGGESTIONS)){
             b.setOnClickListener(this::openEbayLink);
             b.setVisibility(View.VISIBLE);
         }

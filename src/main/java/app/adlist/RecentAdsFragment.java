@@ -81,9 +81,9 @@ public class RecentAdsFragment extends Fragment implements SearchTask.SearchList
     }
 
     /**
-     * The target screen depends on the ad: a non-null search criteria id opens the notification list for that
-     * search, a favorite ad opens favorites, and anything else opens the detail view. The ad
-     * itself is always attached.
+     * The target screen depends on the ad: a non-null search criteria id opens the notification
+     * list for that search, a favorite ad opens favorites, and anything else opens the detail
+     * view. The ad itself is always attached.
      */
     public final void openAdDetail(Listing ad) {
         Intent intent;

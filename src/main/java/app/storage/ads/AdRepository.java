@@ -161,8 +161,8 @@ public class AdRepository {
 
 	/**
 	 * This mapping must mirror toAdValues column for column, otherwise a stored ad reads back into
-	 * different fields. For example, content goes to the display price and price to the price text. Booleans
-	 * come back true only for the value 1.
+	 * different fields. For example, content goes to the display price and price to the price
+	 * text. Booleans come back true only for the value 1.
 	 */
 	public final void populateAd(Listing ad, Cursor cursor) {
 		ad.setId(cursor.getInt(cursor.getColumnIndex("id")));

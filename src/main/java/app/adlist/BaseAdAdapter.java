@@ -202,8 +202,8 @@ public abstract class BaseAdAdapter extends RecyclerView.Adapter<BaseAdAdapter.A
 	{
 		final Listing listing = items.get(pos);
 
-		// Store state only adds the favorite mark and bold; onViewRecycled resets the favorite icon and
-		// the typeface.
+		// Store state only adds the favorite mark and bold; onViewRecycled resets the favorite icon
+		// and the typeface.
 		if (store.hasAd(listing)) {
 			Listing storedAd = store.getAd(listing.getId());
 
